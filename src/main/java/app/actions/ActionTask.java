@@ -1,0 +1,223 @@
+package app.actions;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Base64;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkDatabase_Impl;
+
+import com.gathuk.app.LacakService;
+import com.gathuk.app.MainActivity;
+import com.google.android.gms.internal.ads.jd;
+
+import helpers.Closer;
+import tracking.StreamUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.UUID;
+
+/**
+ * Runs one of several actions chosen by kind. The receiver, first and second are cast to the types
+ * each branch expects, so a mismatched combination fails with ClassCastException.
+ */
+public final class ActionTask implements B2.a_2 {
+    public final int kind;
+    public final Object receiver;
+    public final Object first;
+    public final Object second;
+
+    public ActionTask(Object receiver, Object first, Object second, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object a() {
+        q2.i unit = q2.i.a;
+        Object second = this.second;
+        Object first = this.first;
+        Object receiver = this.receiver;
+        switch (this.kind) {
+            case 0: {
+                // Renders the given HTML in an off-screen WebView.
+                WebAppBridge bridge = (WebAppBridge) receiver;
+                String html = (String) first;
+                String title = (String) second;
+                WebView webView = new WebView(bridge.activity);
+                webView.setWebViewClient(new PrintPageClient(bridge.activity, title));
+                // Relative references in the HTML resolve against this base URL.
+                webView.loadDataWithBaseURL("https://app.example", html, "text/html", "utf-8", null);
+                return unit;
+            }
+            case 1: {
+                // Saves a base64 image to the cache and offers it to other apps.
+                WebAppBridge bridge = (WebAppBridge) receiver;
+                String dataUrl = (String) first;
+                String title = (String) second;
+                Context context = bridge.activity;
+                C2.i.e(dataUrl, "dataUrl");
+                C2.i.e(title, "judul");
+                try {
+                    String encoded = J2.l_2.M(dataUrl, "base64,", "");
+                    // An empty payload returns without creating a file.
+                    if (encoded.length() == 0) {
+                        return unit;
+                    }
+                    File folder = new File(context.getCacheDir(), "foto");
+                    // The result of mkdirs is ignored. If the folder is missing, opening the
+                    // stream throws and the toast reports it.
+                    folder.mkdirs();
+                    // Two shares in the same millisecond get the same name and write the same
+                    // file.
+                    File imageFile = new File(folder, "struk-" + System.currentTimeMillis() + ".png");
+                    // Flag 0 is default decoding. Malformed input throws IllegalArgumentException,
+                    // which ends in the toast below.
+                    byte[] bytes = Base64.decode(encoded, 0);
+                    C2.i.d(bytes, "decode(...)");
+                    FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                    // On a failed write the stream is closed along with the original throwable
+                    // before it propagates. The close after this block covers success.
+                    try {
+                        fileOutputStream.write(bytes);
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } catch (Throwable th2) {
+                            Closer.closeFinally(fileOutputStream, th);
+                            throw th2;
+                        }
+                    }
+                    fileOutputStream.close();
+                    // The authority must match a FileProvider declared as the package name plus
+                    // ".berkas" that covers the cache "foto" folder. Otherwise getUriForFile
+                    // throws and the catch below shows a toast.
+                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".berkas", imageFile);
+                    // Flag 1 grants the receiving app read access to the shared URI.
+                    Intent intent = new Intent("android.intent.action.SEND").setType("image/png").putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.SUBJECT", title).addFlags(1);
+                    C2.i.d(intent, "addFlags(...)");
+                    context.startActivity(Intent.createChooser(intent, "Bagikan struk"));
+                    return unit;
+                } catch (Exception e) {
+                    // Length 1 is a long toast. A null message shows as "null".
+                    Toast.makeText(context, "Gagal membagikan: " + e.getMessage(), 1).show();
+                    return unit;
+                }
+            }
+            case 2: {
+                // Loads a rewarded ad unless one is already loading.
+                WebAppBridge bridge = (WebAppBridge) receiver;
+                String firstText = (String) first;
+                String secondText = (String) second;
+                RewardedAdHelper adHelper = bridge.activity.notifSync;
+                // With no helper, C2.i.h gets the field name, and a NullPointerException follows
+                // if it returns.
+                if (adHelper == null) {
+                    C2.i.h("iklan");
+                    throw null;
+                }
+                // The loading flag is set before the request starts, so a second call cannot begin
+                // another load while one is pending.
+                if (!adHelper.loading) {
+                    if (J2.l_2.I("ca-app-pub-0000000000000000/0000000000")) {
+                        adHelper.sendResult("Iklan belum disiapkan di aplikasi ini.", false);
+                    } else {
+                        adHelper.loading = true;
+                        MainActivity mainActivity = (MainActivity) adHelper.activity;
+                        n2.c_2 options = new n2.c_2(12);
+                        // The two strings reach the callback in reverse order: secondText, then
+                        // firstText.
+                        jd.a(mainActivity, "ca-app-pub-0000000000000000/0000000000", new R0.e_2(options), new RewardedLoadCallback(secondText, firstText, adHelper));
+                    }
+                }
+                return unit;
+            }
+            case 3: {
+                // Starts tracking for the app's own host, asking for missing permissions first.
+                WebAppBridge bridge = (WebAppBridge) receiver;
+                String url = (String) first;
+                String extra = (String) second;
+                MainActivity activity = bridge.activity;
+                // Only URLs whose host equals the home host are acted on. Any other host returns
+                // without asking for permissions.
+                if (C2.i.a(Uri.parse(url).getHost(), activity.getHomeHost())) {
+                    ArrayList<String> permissions = new ArrayList<>();
+                    // Location is requested only when neither fine nor coarse is held, so either
+                    // one suffices. A nonzero result counts as not granted.
+                    if (u.b_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && u.b_2.a(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                        permissions.add("android.permission.ACCESS_FINE_LOCATION");
+                        permissions.add("android.permission.ACCESS_COARSE_LOCATION");
+                    }
+                    // The notification permission exists only from API 33.
+                    if (Build.VERSION.SDK_INT >= 33 && u.b_2.a(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        permissions.add("android.permission.POST_NOTIFICATIONS");
+                    }
+                    if (permissions.isEmpty()) {
+                        int status = LacakService.state;
+                        StreamUtils.startTracking(activity, url, extra);
+                    } else {
+                        // Stored before the request launches, so it is already set when the
+                        // permission result comes back.
+                        activity.pendingFileLaunch = new q2.d_2(url, extra);
+                        activity.audioPermissionLauncher.G(permissions.toArray(new String[0]));
+                    }
+                }
+                return unit;
+            }
+            default: {
+                // Stores the progress of a running work item.
+                z0.n_2 updater = (z0.n_2) receiver;
+                UUID id = (UUID) first;
+                p0.i data = (p0.i) second;
+                String workSpecId = id.toString();
+                p0.w_2 logger = p0.w_2.e();
+                String tag = z0.n_2.c;
+                logger.a(tag, "Updating progress for " + id + " (" + data + ")");
+                WorkDatabase database = updater.a;
+                database.c();
+                try {
+                    y0.p_2 workSpec = database.u().h(workSpecId);
+                    // A missing spec throws. The catch logs and rethrows it, and database.k() in
+                    // the finally runs on every path.
+                    if (workSpec == null) {
+                        throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
+                    }
+                    // Progress is written only when b equals 2. Any other value logs a warning,
+                    // yet database.p() still runs afterwards.
+                    if (workSpec.b == 2) {
+                        y0.m_2 progress = new y0.m_2(workSpecId, data);
+                        y0.n_2 progressDao = database.t();
+                        WorkDatabase_Impl workDatabase_Impl = (WorkDatabase_Impl) progressDao.k;
+                        workDatabase_Impl.b();
+                        workDatabase_Impl.c();
+                        try {
+                            ((y0.b_2) progressDao.l).h(progress);
+                            workDatabase_Impl.p();
+                        } finally {
+                            workDatabase_Impl.k();
+                        }
+                    } else {
+                        p0.w_2.e().h(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
+                    }
+                    database.p();
+                } catch (Throwable th) {
+                    p0.w_2.e().d(tag, "Error updating Worker progress", th);
+                    throw th;
+                } finally {
+                    database.k();
+                }
+                // Unlike the other branches, this one returns null.
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,323 @@
+package app.actions;
+
+import jobs.CancellableJob;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Trace;
+import android.util.Log;
+
+import androidx.lifecycle.C_2;
+
+import com.gathuk.app.LacakService;
+import com.google.android.gms.internal.ads.F1_2;
+
+import core.FontResult;
+import core.IndexedRunnable;
+import corecompat.ActivityRestarter;
+import corecompat.RecreateCallbacks;
+import emoji.LoadCallback;
+import fonts.FontFetcher;
+import graphics.TypefaceFactory;
+import guard.CriticalSectionGuard;
+import messaging.EmojiMetadata;
+import messaging.ServiceBindRequest;
+import metadata.MetadataReader;
+import queue.PreferencesQueue;
+import shared.CompatSupport;
+import store.EventStore;
+import tracing.TraceSupport;
+import upload.UploadScheduler;
+
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+import java.util.ArrayDeque;
+
+import utils.WorkCanceller;
+
+public final class DeferredTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DeferredTask(final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // Writes the queued entries back to preferences, each followed by the separator.
+    private final void saveStrings() {
+        final PreferencesQueue obj = (PreferencesQueue)this.target;
+        synchronized ((ArrayDeque)obj.items) {
+            final SharedPreferences.Editor editor = ((SharedPreferences)obj.preferences).edit();
+            final String key = (String)obj.key;
+            final StringBuilder builder = new StringBuilder();
+            for (final String item : (ArrayDeque<String>)obj.items) {
+                builder.append(item);
+                builder.append((String)obj.separator);
+            }
+            editor.putString(key, builder.toString()).commit();
+        }
+    }
+
+    @Override
+    public final void run() {
+        final int kind = this.kind;
+        final int relaunchFlag = 1;
+        switch (kind) {
+            case 0: {
+                final LacakService lacakService = (LacakService)this.target;
+                final int flags = LacakService.defaultFlags;
+                lacakService.stopTracking();
+                return;
+            }
+            case 1: {
+                final UploadScheduler scheduler = (UploadScheduler)this.target;
+                final CriticalSectionGuard guard = scheduler.guard;
+                final QueuedTask task = new QueuedTask(7, scheduler);
+                ((EventStore)guard).runCriticalSection(task);
+                return;
+            }
+            case 2: {
+                final androidx.activity.i holder = (androidx.activity.i)this.target;
+                final Runnable pending = holder.k;
+                if (pending != null) {
+                    pending.run();
+                    holder.k = null;
+                }
+                return;
+            }
+            case 3:
+                androidx.activity.n_2.b((androidx.activity.n_2)this.target);
+                return;
+            case 4: {
+                final androidx.emoji2.text.q_2 loader = (androidx.emoji2.text.q_2)this.target;
+                synchronized (loader.d) {
+                    if (loader.h == null) {
+                        return;
+                    }
+                }
+                Throwable failure;
+                fetch: {
+                    FontResult font;
+                    int resultCode;
+                    try {
+                        font = loader.c();
+                        resultCode = font.resultCode;
+                        if (resultCode == 2) {
+                            synchronized (loader.d) {}
+                        }
+                    }
+                    catch (Throwable error) {
+                        failure = error;
+                        break fetch;
+                    }
+                    if (resultCode == 0) {
+                        try {
+                            EmojiMetadata metadata;
+                            try {
+                                final int traceState = TraceSupport.state;
+                                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                                final FontFetcher fetcher = loader.c;
+                                final Context context = loader.a;
+                                fetcher.getClass();
+                                final FontResult[] fonts = {font};
+                                final CompatSupport impl = TypefaceFactory.impl;
+                                Trace.beginSection(WorkCanceller.traceTag("TypefaceCompat.createFromFontInfo"));
+                                Typeface typeface;
+                                try {
+                                    typeface = TypefaceFactory.impl.createFromFontInfo(context, fonts, 0);
+                                }
+                                finally {
+                                    Trace.endSection();
+                                }
+                                final MappedByteBuffer buffer = WorkCanceller.mapFontFile(loader.a, font.uri);
+                                if (buffer == null || typeface == null) {
+                                    throw new RuntimeException("Unable to open file.");
+                                }
+                                try {
+                                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                                    metadata = new EmojiMetadata(typeface, MetadataReader.read(buffer));
+                                }
+                                catch (Throwable error) {
+                                    final int innerState = TraceSupport.state;
+                                    Trace.endSection();
+                                    throw error;
+                                }
+                                Trace.endSection();
+                            }
+                            catch (Throwable error) {
+                                final int traceState = TraceSupport.state;
+                                Trace.endSection();
+                                throw error;
+                            }
+                            Trace.endSection();
+                            synchronized (loader.d) {
+                                final LoadCallback callback = loader.h;
+                                if (callback != null) {
+                                    callback.onLoaded(metadata);
+                                }
+                            }
+                            loader.b();
+                            return;
+                        }
+                        catch (Throwable error) {
+                            failure = error;
+                        }
+                    }
+                    else {
+                        try {
+                            throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+                        }
+                        catch (Throwable error) {
+                            failure = error;
+                        }
+                    }
+                }
+                synchronized (loader.d) {
+                    final LoadCallback callback = loader.h;
+                    if (callback != null) {
+                        callback.onFailed(failure);
+                    }
+                }
+                loader.b();
+                return;
+            }
+            case 5: {
+                final C_2 owner = (C_2)this.target;
+                final androidx.lifecycle.t_2 registry = owner.o;
+                if (owner.k == 0) {
+                    owner.l = true;
+                    registry.d(androidx.lifecycle.l_2.ON_PAUSE);
+                }
+                if (owner.j == 0 && owner.l) {
+                    registry.d(androidx.lifecycle.l_2.ON_STOP);
+                    owner.m = true;
+                }
+                return;
+            }
+            case 6:
+                this.saveStrings();
+                return;
+            case 7: {
+                final ServiceBindRequest request = (ServiceBindRequest)this.target;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " finishing.");
+                request.completion.trySetResult(null);
+                return;
+            }
+            case 8: {
+                final CancellableJob job = (CancellableJob)this.target;
+                if (job != null) {
+                    job.cancel(null);
+                }
+                return;
+            }
+            case 9: {
+                final Activity activity = (Activity)this.target;
+                if (!activity.isFinishing()) {
+                    final Handler mainHandler = ActivityRestarter.mainHandler;
+                    final Method relaunchMethod = ActivityRestarter.relaunchMethod;
+                    final int sdk = Build.VERSION.SDK_INT;
+                    if (sdk >= 28) {
+                        activity.recreate();
+                    }
+                    else {
+                        // Any failure below falls back to a plain recreate().
+                        attempt: {
+                            if ((sdk != 26 && sdk != 27 || relaunchMethod != null)
+                                    && (ActivityRestarter.performStopWithReasonMethod != null || ActivityRestarter.performStopMethod != null)) {
+                                failed: {
+                                    Throwable failure;
+                                    Object token;
+                                    Object activityThread;
+                                    Application application;
+                                    RecreateCallbacks callbacks;
+                                    int useRelaunch;
+                                    try {
+                                        token = ActivityRestarter.tokenField.get(activity);
+                                        if (token == null) {
+                                            break attempt;
+                                        }
+                                        activityThread = ActivityRestarter.mainThreadField.get(activity);
+                                        if (activityThread == null) {
+                                            break attempt;
+                                        }
+                                        application = activity.getApplication();
+                                        callbacks = new RecreateCallbacks(activity);
+                                        application.registerActivityLifecycleCallbacks(callbacks);
+                                        mainHandler.post(new IndexedRunnable(27, callbacks, token));
+                                        useRelaunch = sdk != 26 && sdk != 27 ? 0 : relaunchFlag;
+                                    }
+                                    catch (Throwable error) {
+                                        failure = error;
+                                        break failed;
+                                    }
+                                    relaunched: {
+                                        Throwable error;
+                                        if (useRelaunch != 0) {
+                                            try {
+                                                try {
+                                                    final Integer zero = 0;
+                                                    final Boolean no = Boolean.FALSE;
+                                                    relaunchMethod.invoke(activityThread, token, null, null, zero, no, null, null, no, no);
+                                                    break relaunched;
+                                                }
+                                                catch (Throwable thrown) {
+                                                    error = thrown;
+                                                }
+                                            }
+                                            catch (Throwable thrown) {
+                                                failure = thrown;
+                                                break failed;
+                                            }
+                                        }
+                                        else {
+                                            try {
+                                                try {
+                                                    activity.recreate();
+                                                    break relaunched;
+                                                }
+                                                catch (Throwable thrown) {
+                                                    error = thrown;
+                                                }
+                                            }
+                                            catch (Throwable thrown) {
+                                                failure = thrown;
+                                                break failed;
+                                            }
+                                        }
+                                        try {
+                                            mainHandler.post(new IndexedRunnable(28, application, callbacks));
+                                            throw error;
+                                        }
+                                        catch (Throwable thrown) {
+                                            failure = thrown;
+                                            break failed;
+                                        }
+                                    }
+                                    try {
+                                        mainHandler.post(new IndexedRunnable(28, application, callbacks));
+                                        return;
+                                    }
+                                    catch (Throwable thrown) {
+                                        failure = thrown;
+                                    }
+                                }
+                            }
+                        }
+                        activity.recreate();
+                    }
+                }
+                return;
+            }
+            default: {
+                ((F1_2)this.target).getClass();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.actions;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.work.impl.WorkDatabase;
+
+import com.gathuk.app.MainActivity;
+
+import core.Done;
+import functions.ResultSupplier;
+import jobs.JobSchedulers;
+import jobs.NotificationHelper;
+import statements.WorkLock;
+import storage.WorkTaskDao;
+import work.Schedulers;
+import work.WorkContinuation;
+import work.WorkManagerBridge;
+import workspec.WorkPruner;
+import workspec.WorkSpecUpdater;
+import workutil.WorkerUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+public final class JobTask implements ResultSupplier {
+  public final int kind;
+  public final Object payload;
+
+  public JobTask(int kind, Object obj) {
+    this.kind = kind;
+    this.payload = obj;
+  }
+
+  @Override
+  public final Object call() {
+    Object obj = this.payload;
+    Done done = Done.INSTANCE;
+    switch (this.kind) {
+      case 0:
+        MainActivity mainActivity = (MainActivity) obj;
+        if (mainActivity.notifSyncPending) {
+          mainActivity.checkFirstRun();
+        }
+        return done;
+      case 1:
+        WorkContinuation workContinuation = (WorkContinuation) obj;
+        String tag = WorkerUtils.tag;
+        WorkManagerBridge workManagerBridge = workContinuation.manager;
+        HashSet hashSet = new HashSet();
+        hashSet.addAll(workContinuation.ids);
+        boolean hasCycles = false;
+        // An id that is also among its own prerequisites means the graph loops back to itself.
+        HashSet collectPrerequisites = WorkContinuation.collectPrerequisites(workContinuation);
+        Iterator it = hashSet.iterator();
+        while (true) {
+          if (it.hasNext()) {
+            if (collectPrerequisites.contains((String) it.next())) {
+              hasCycles = true;
+              break;
+            }
+          } else {
+            hashSet.removeAll(workContinuation.ids);
+            break;
+          }
+        }
+        if (hasCycles) {
+          throw new IllegalStateException("WorkContinuation has cycles (" + workContinuation + ")");
+        }
+        WorkDatabase workDatabase = workManagerBridge.database;
+        workDatabase.c();
+        boolean needsScheduling;
+        try {
+          WorkSpecUpdater.validate(workDatabase, workManagerBridge.ids, workContinuation);
+          needsScheduling = WorkerUtils.processContinuation(workContinuation);
+          workDatabase.p();
+        } finally {
+          // Runs even when validation or processing throws.
+          workDatabase.k();
+        }
+        // Scheduling happens only after the block above finishes and only when processing reported
+        // work to schedule.
+        if (needsScheduling) {
+          Schedulers.schedule(workManagerBridge.ids, workManagerBridge.database, workManagerBridge.executor);
+        }
+        return done;
+      default:
+        WorkManagerBridge manager = (WorkManagerBridge) obj;
+        WorkDatabase database = manager.database;
+        int sdk = Build.VERSION.SDK_INT;
+        Context context = manager.context;
+        String schedulerTag = JobSchedulers.tag;
+        // On API 34 and later, all jobs of this scheduler are cancelled first.
+        if (sdk >= 34) {
+          NotificationHelper.getScheduler(context).cancelAll();
+        }
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
+        ArrayList jobs = JobSchedulers.getPendingJobs(context, jobScheduler);
+        // A null or empty job list skips cancellation.
+        if (jobs != null && !jobs.isEmpty()) {
+          Iterator jobIterator = jobs.iterator();
+          while (jobIterator.hasNext()) {
+            JobInfo jobInfo = (JobInfo) jobIterator.next();
+            JobSchedulers.cancelJob(jobScheduler, jobInfo.getId());
+          }
+        }
+        WorkPruner pruner = database.u();
+        WorkDatabase prunerDatabase = pruner.database;
+        prunerDatabase.b();
+        WorkTaskDao workTaskDao = pruner.statement;
+        WorkLock lock = workTaskDao.acquire();
+        try {
+          prunerDatabase.c();
+          try {
+            lock.execute();
+            prunerDatabase.p();
+          } finally {
+            prunerDatabase.k();
+          }
+        } finally {
+          // The statement is released in every case, including a failed execute.
+          workTaskDao.release(lock);
+        }
+        // Rescheduling runs only after old jobs are cancelled and pruning finished.
+        Schedulers.schedule(manager.ids, database, manager.executor);
+        return done;
+    }
+  }
+}

@@ -1,0 +1,57 @@
+package app.actions;
+
+import android.content.Context;
+
+import com.gathuk.app.MainActivity;
+
+import core.IndexedRunnable;
+import dispatch.HandlerDispatcher;
+import fonts.PrefsStore;
+import functions.ResultFunction;
+import prefs.MutablePrefs;
+import results.VoidResult;
+import text.StringChecks;
+
+public final class ResultHandler implements ResultFunction {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ResultHandler(final int n, final Object target, final Object argument) {
+        this.kind = n;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        switch (this.kind) {
+            case 0: {
+                final Context context = (MainActivity)this.target;
+                final JobTask jobTask = (JobTask)this.argument;
+                final String token = (String)o;
+                if (token != null && !StringChecks.isBlank(token)) {
+                    context.getSharedPreferences("kabar", 0).edit().putString("fcm", token).apply();
+                    jobTask.call();
+                }
+                return VoidResult.INSTANCE;
+            }
+            case 1: {
+                final HandlerDispatcher dispatcher = (HandlerDispatcher)this.target;
+                final IndexedRunnable runnable = (IndexedRunnable)this.argument;
+                final Throwable cause = (Throwable)o;
+                dispatcher.handler.removeCallbacks(runnable);
+                return VoidResult.INSTANCE;
+            }
+            default: {
+                final PrefsStore store = (PrefsStore)this.target;
+                final String value = (String)this.argument;
+                final MutablePrefs prefs = (MutablePrefs)o;
+                store.getClass();
+                prefs.set(PrefsStore.VALUE_KEY, value);
+                store.write(prefs, value);
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,309 @@
+package app.actions;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.StrictMode;
+import android.webkit.PermissionRequest;
+
+import androidx.activity.x_2;
+import androidx.work.impl.WorkDatabase;
+
+import collections.ListBuilder;
+import com.gathuk.app.MainActivity;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.gms.internal.ads.F1_2;
+import com.google.android.gms.internal.ads.Ha;
+import com.google.firebase.messaging.FirebaseMessaging;
+import components.DeferredProvider;
+import components.LazyProviderSet;
+import concurrent.PriorityThreadFactory;
+import concurrent.ResolvableTask;
+import constraints.ConstraintListener;
+import functions.ResultSupplier;
+import futures.SettableFuture;
+import handlers.ProviderHandler;
+import holders.FutureHolder;
+import host.HostActivity;
+import intrinsics.Checks;
+import messaging.IntentHandler;
+import messaging.ValueSource;
+import model.WorkId;
+import model.WorkLauncher;
+import model.WorkSpecQueries;
+import permissions.PermissionChecks;
+import providers.ValueProvider;
+import room.SerialTaskExecutor;
+import room.SqlQuery;
+import shared.CompatSupport;
+import tasks.TaskSource;
+import trackers.ConstraintTracker;
+import transport.MessagingTransport;
+import work.ExecutionCallback;
+import work.WorkManagerHandle;
+import work.WorkProcessor;
+import work.WorkToken;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import utils.WorkCanceller;
+
+// Runs one of several deferred actions, selected by kind.
+public final class TaskDispatcher implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public TaskDispatcher(final int n, final Object target, final Object argument) {
+        this.kind = n;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        final int kind = this.kind;
+        int n = 0;
+        switch (kind) {
+            case 0: {
+                final WebAppBridge bridge = (WebAppBridge)this.target;
+                final ResultSupplier action = (ResultSupplier)this.argument;
+                final MainActivity activity = bridge.activity;
+                final String url = activity.getWebView().getUrl();
+                if (Checks.areEqual(Uri.parse(url == null ? "" : url).getHost(), activity.getHomeHost())) {
+                    action.invoke();
+                }
+                return;
+            }
+            case 1: {
+                final PermissionRequest permissionRequest = (PermissionRequest)this.target;
+                final MainActivity activity = (MainActivity)this.argument;
+                final Uri origin = permissionRequest.getOrigin();
+                String host;
+                if (origin == null || (host = origin.getHost()) == null) {
+                    host = "";
+                }
+                final String[] resources = permissionRequest.getResources();
+                Checks.checkNotNullExpressionValue(resources, "getResources(...)");
+                final ArrayList<String> list = new ArrayList<String>();
+                for (final String element : resources) {
+                    if (Checks.areEqual(element, "android.webkit.resource.VIDEO_CAPTURE") || Checks.areEqual(element, "android.webkit.resource.AUDIO_CAPTURE")) {
+                        list.add(element);
+                    }
+                }
+                final int flags = MainActivity.defaultFlags;
+                if (host.equals(activity.getHomeHost()) && !list.isEmpty()) {
+                    final ListBuilder permissions = new ListBuilder(10);
+                    if (list.contains("android.webkit.resource.VIDEO_CAPTURE") && PermissionChecks.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
+                        permissions.add("android.permission.CAMERA");
+                    }
+                    if (list.contains("android.webkit.resource.AUDIO_CAPTURE") && PermissionChecks.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+                        permissions.add("android.permission.RECORD_AUDIO");
+                    }
+                    final ListBuilder missing = CompatSupport.buildList(permissions);
+                    if (missing.isEmpty()) {
+                        activity.handlePermissionRequest(permissionRequest);
+                    }
+                    else {
+                        activity.pendingWebPermission = permissionRequest;
+                        activity.cameraPermissionLauncher.launch(missing.toArray(new String[0]));
+                    }
+                }
+                else {
+                    permissionRequest.deny();
+                }
+                return;
+            }
+            case 2: {
+                final JobService jobService = (JobInfoSchedulerService)this.target;
+                final JobParameters jobParameters = (JobParameters)this.argument;
+                final int schedulerFlag = JobInfoSchedulerService.j;
+                jobService.jobFinished(jobParameters, false);
+                return;
+            }
+            case 3: {
+                final DeferredProvider provider = (DeferredProvider)this.target;
+                final ValueProvider delegate = (ValueProvider)this.argument;
+                if (provider.delegate != DeferredProvider.EMPTY_PROVIDER) {
+                    throw new IllegalStateException("provide() can be called only once.");
+                }
+                ProviderHandler handler;
+                synchronized (provider) {
+                    handler = provider.handler;
+                    provider.handler = null;
+                    provider.delegate = delegate;
+                }
+                handler.getClass();
+                return;
+            }
+            case 4: {
+                final LazyProviderSet providerSet = (LazyProviderSet)this.target;
+                final ValueProvider provider = (ValueProvider)this.argument;
+                synchronized (providerSet) {
+                    if (providerSet.values == null) {
+                        providerSet.providers.add(provider);
+                    }
+                    else {
+                        providerSet.values.add(provider.get());
+                    }
+                }
+                return;
+            }
+            case 5: {
+                final PriorityThreadFactory factory = (PriorityThreadFactory)this.target;
+                final Runnable runnable = (Runnable)this.argument;
+                android.os.Process.setThreadPriority(factory.priority);
+                final StrictMode.ThreadPolicy policy = factory.threadPolicy;
+                if (policy != null) {
+                    StrictMode.setThreadPolicy(policy);
+                }
+                runnable.run();
+                return;
+            }
+            case 6: {
+                final Callable callable = (Callable)this.target;
+                final SettableFuture future = (ResolvableTask)((FutureHolder)this.argument).future;
+                try {
+                    future.set(callable.call());
+                }
+                catch (Exception ex) {
+                    future.setException(ex);
+                }
+                return;
+            }
+            case 7: {
+                final HostActivity hostActivity = (HostActivity)this.target;
+                final x_2 dispatcher = (x_2)this.argument;
+                final int companionFlag = androidx.activity.m_2.B;
+                hostActivity.lifecycleRegistry.addObserver(new androidx.activity.g_2(dispatcher, hostActivity));
+                return;
+            }
+            case 8: {
+                final Runnable command = (Runnable)this.target;
+                final SerialTaskExecutor executor = (SerialTaskExecutor)this.argument;
+                Checks.checkNotNullParameter(command, "$command");
+                Checks.checkNotNullParameter(executor, "this$0");
+                try {
+                    command.run();
+                }
+                finally {
+                    executor.scheduleNext();
+                }
+                return;
+            }
+            case 9: {
+                final SerialTaskExecutor executor = (SerialTaskExecutor)this.target;
+                final Runnable runnable = (Runnable)this.argument;
+                executor.getClass();
+                try {
+                    runnable.run();
+                }
+                finally {
+                    executor.scheduleNext();
+                }
+                return;
+            }
+            case 10:
+                ((IntentHandler)this.target).handleIntent((Intent)this.argument);
+                return;
+            case 11: {
+                final FirebaseMessaging firebaseMessaging = (FirebaseMessaging)this.target;
+                final TaskSource source = (TaskSource)this.argument;
+                final MessagingTransport transport = FirebaseMessaging.k;
+                try {
+                    source.setResult(firebaseMessaging.a());
+                }
+                catch (Exception ex) {
+                    source.setException(ex);
+                }
+                return;
+            }
+            case 12: {
+                final ValueSource valueSource = (ValueSource)this.target;
+                final TaskSource source = (TaskSource)this.argument;
+                try {
+                    source.setResult(valueSource.fetch());
+                }
+                catch (Exception ex) {
+                    source.setException(ex);
+                }
+                return;
+            }
+            case 13: {
+                final WorkProcessor processor = (WorkProcessor)this.target;
+                final WorkId workId = (WorkId)this.argument;
+                synchronized (processor.lock) {
+                    final ArrayList listeners = processor.listeners;
+                    final int size = listeners.size();
+                    int index = 0;
+                    while (index < size) {
+                        final Object listener = listeners.get(index);
+                        index++;
+                        ((ExecutionCallback)listener).onExecuted(workId, false);
+                    }
+                }
+                return;
+            }
+            case 14: {
+                final Ha ha = (Ha)this.target;
+                final WorkToken token = (WorkToken)this.argument;
+                ((WorkLauncher)ha.c).stopWork(token, 3);
+                return;
+            }
+            case 15:
+                ((F1_2)this.target).b((Typeface)this.argument);
+                return;
+            case 16: {
+                final Iterable listeners = (List)this.target;
+                final ConstraintTracker tracker = (ConstraintTracker)this.argument;
+                for (final ConstraintListener listener : (Iterable<ConstraintListener>)listeners) {
+                    listener.onConstraintChanged(tracker.currentState);
+                }
+                return;
+            }
+            case 17: {
+                final WorkManagerHandle manager = (WorkManagerHandle)this.target;
+                final String string = ((UUID)this.argument).toString();
+                Checks.checkNotNullExpressionValue(string, "id.toString()");
+                WorkCanceller.cancelWorkById(manager, string);
+                return;
+            }
+            default: {
+                final WorkDatabase database = (WorkDatabase)this.target;
+                final WorkManagerHandle manager = (WorkManagerHandle)this.argument;
+                final WorkSpecQueries queries = database.u();
+                queries.getClass();
+                final SqlQuery query = SqlQuery.acquire("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM worktag WHERE tag=?)",
+                        1);
+                query.bindString("offline_ping_sender_work", 1);
+                final WorkDatabase queryDatabase = queries.database;
+                queryDatabase.b();
+                final Cursor cursor = queryDatabase.m(query);
+                ArrayList list;
+                try {
+                    list = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        list.add(cursor.getString(0));
+                    }
+                }
+                finally {
+                    cursor.close();
+                    query.release();
+                }
+                final int size = list.size();
+                while (n < size) {
+                    final Object id = list.get(n);
+                    n++;
+                    WorkCanceller.cancelWorkById(manager, (String)id);
+                }
+                return;
+            }
+        }
+    }
+}

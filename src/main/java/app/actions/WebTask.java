@@ -1,0 +1,132 @@
+package app.actions;
+
+import ads.AdWarmUp;
+import ads.AdsConfig;
+import ads.InitCallback;
+import ads.InitTask;
+import ads.MobileAdsSettings;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.RemoteException;
+
+import checks.Checks;
+import com.gathuk.app.MainActivity;
+import com.google.android.gms.internal.ads.D8;
+import com.google.android.gms.internal.ads.c8;
+import com.google.android.gms.internal.ads.db;
+import lifecycle.Closer;
+import platform.Logger;
+import platform.ThreadPools;
+import text.StringUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class WebTask implements Runnable {
+  public final int kind;
+  public final MainActivity activity;
+
+  public WebTask(MainActivity mainActivity, int kind) {
+    this.kind = kind;
+    this.activity = mainActivity;
+  }
+
+  @Override
+  public final void run() {
+    MainActivity mainActivity = this.activity;
+    int kind = this.kind;
+    switch (kind) {
+      case 0:
+        int contextFlags = MainActivity.defaultFlags;
+        Context applicationContext = mainActivity.getApplicationContext();
+        Checks.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
+        Closer.initialize(applicationContext);
+        return;
+      case 1:
+        int tokenFlags = MainActivity.defaultFlags;
+        String string = mainActivity.getSharedPreferences("kabar", 0).getString("fcm", null);
+        // A blank stored token counts as absent.
+        if (string == null || StringUtils.isBlank(string)) {
+          string = null;
+        }
+        if (string != null) {
+          String url = mainActivity.getWebView().getUrl();
+          // Sent only while the WebView shows the home host. A null URL parses to a null host,
+          // which never matches a non-null home host.
+          if (Checks.areEqual(Uri.parse(url != null ? url : "").getHost(), mainActivity.getHomeHost())) {
+            JSONObject put;
+            try {
+              put = new JSONObject().put("token", string);
+            } catch (JSONException e) {
+              // The checked JSONException is rethrown unchecked.
+              throw sneakyThrow(e);
+            }
+            Checks.checkExpressionNotNull(put, "put(...)");
+            mainActivity.runOnUiThread(new TaskRunner(mainActivity, "gathukFcm", put, 1));
+            return;
+          }
+          return;
+        }
+        return;
+      case 2:
+        int dashboardFlags = MainActivity.defaultFlags;
+        mainActivity.getWebView().loadUrl("https://portal.example/dashboard");
+        return;
+      default:
+        int adsFlags = MainActivity.defaultFlags;
+        InitListener initializationListener = new InitListener();
+        MobileAdsSettings adsSettings = MobileAdsSettings.getInstance();
+        // Only the first caller starts initialization. Later callers either queue their listener
+        // while it runs or are notified at once once it has finished.
+        synchronized (adsSettings.lock) {
+          if (adsSettings.initializing) {
+            adsSettings.listeners.add(initializationListener);
+            return;
+          }
+          if (adsSettings.initialized) {
+            adsSettings.notifyInitialized();
+            return;
+          }
+          adsSettings.initializing = true;
+          adsSettings.listeners.add(initializationListener);
+        }
+        // The init lock is taken after the state lock is released, so callers that only queue
+        // listeners do not wait for the setup below.
+        synchronized (adsSettings.initLock) {
+          try {
+            adsSettings.configure(mainActivity);
+            adsSettings.service.registerInitCallback(new InitCallback(0, adsSettings));
+            adsSettings.service.setAdapter(new db());
+            adsSettings.settings.getClass();
+            adsSettings.settings.getClass();
+          } catch (RemoteException e) {
+            // A failed remote setup is only logged; initialization still proceeds.
+            Logger.error("MobileAdsSettingManager initialization failed", e);
+          }
+          c8.a(mainActivity);
+          // The first matching branch decides where initialize runs: the background executor, the
+          // shared executor, or the calling thread.
+          if (((Boolean) D8.a.p()).booleanValue()
+              && ((Boolean) AdsConfig.instance.settings.get(c8.hb)).booleanValue()) {
+            Logger.info("Initializing on bg thread");
+            ThreadPools.backgroundExecutor.execute(new InitTask(adsSettings, 0));
+          } else if (((Boolean) D8.b.p()).booleanValue()
+              && ((Boolean) AdsConfig.instance.settings.get(c8.hb)).booleanValue()) {
+            ThreadPools.sharedExecutor.execute(new InitTask(adsSettings, 1));
+          } else {
+            Logger.info("Initializing on calling thread");
+            adsSettings.initialize();
+          }
+          new AdWarmUp(mainActivity);
+          new AdWarmUp(mainActivity);
+          new AdWarmUp(mainActivity);
+        }
+    }
+  }
+
+  // Rethrows a checked exception without wrapping it.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}
