@@ -16,7 +16,13 @@ import com.gathuk.app.LacakService;
 import com.gathuk.app.MainActivity;
 import com.google.android.gms.internal.ads.jd;
 
+import core.Done;
+import core.PendingPair;
+import functions.ResultSupplier;
 import helpers.Closer;
+import intrinsics.Checks;
+import permissions.PermissionChecks;
+import text.StringUtils;
 import tracking.StreamUtils;
 
 import java.io.File;
@@ -28,7 +34,7 @@ import java.util.UUID;
  * Runs one of several actions chosen by kind. The receiver, first and second are cast to the types
  * each branch expects, so a mismatched combination fails with ClassCastException.
  */
-public final class ActionTask implements B2.a_2 {
+public final class ActionTask implements ResultSupplier {
     public final int kind;
     public final Object receiver;
     public final Object first;
@@ -42,8 +48,8 @@ public final class ActionTask implements B2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        q2.i unit = q2.i.a;
+    public final Object call() {
+        Done unit = Done.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         Object receiver = this.receiver;
@@ -65,10 +71,10 @@ public final class ActionTask implements B2.a_2 {
                 String dataUrl = (String) first;
                 String title = (String) second;
                 Context context = bridge.activity;
-                C2.i.e(dataUrl, "dataUrl");
-                C2.i.e(title, "judul");
+                Checks.checkNotNullParameter(dataUrl, "dataUrl");
+                Checks.checkNotNullParameter(title, "judul");
                 try {
-                    String encoded = J2.l_2.M(dataUrl, "base64,", "");
+                    String encoded = StringUtils.substringAfter(dataUrl, "base64,", "");
                     // An empty payload returns without creating a file.
                     if (encoded.length() == 0) {
                         return unit;
@@ -83,7 +89,7 @@ public final class ActionTask implements B2.a_2 {
                     // Flag 0 is default decoding. Malformed input throws IllegalArgumentException,
                     // which ends in the toast below.
                     byte[] bytes = Base64.decode(encoded, 0);
-                    C2.i.d(bytes, "decode(...)");
+                    Checks.checkNotNullExpressionValue(bytes, "decode(...)");
                     FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                     // On a failed write the stream is closed along with the original throwable
                     // before it propagates. The close after this block covers success.
@@ -104,7 +110,7 @@ public final class ActionTask implements B2.a_2 {
                     Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".berkas", imageFile);
                     // Flag 1 grants the receiving app read access to the shared URI.
                     Intent intent = new Intent("android.intent.action.SEND").setType("image/png").putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.SUBJECT", title).addFlags(1);
-                    C2.i.d(intent, "addFlags(...)");
+                    Checks.checkNotNullExpressionValue(intent, "addFlags(...)");
                     context.startActivity(Intent.createChooser(intent, "Bagikan struk"));
                     return unit;
                 } catch (Exception e) {
@@ -119,16 +125,16 @@ public final class ActionTask implements B2.a_2 {
                 String firstText = (String) first;
                 String secondText = (String) second;
                 RewardedAdHelper adHelper = bridge.activity.notifSync;
-                // With no helper, C2.i.h gets the field name, and a NullPointerException follows
+                // With no helper, Checks.throwUninitializedPropertyAccessException gets the field name, and a NullPointerException follows
                 // if it returns.
                 if (adHelper == null) {
-                    C2.i.h("iklan");
+                    Checks.throwUninitializedPropertyAccessException("iklan");
                     throw null;
                 }
                 // The loading flag is set before the request starts, so a second call cannot begin
                 // another load while one is pending.
                 if (!adHelper.loading) {
-                    if (J2.l_2.I("ca-app-pub-0000000000000000/0000000000")) {
+                    if (StringUtils.isBlank("ca-app-pub-0000000000000000/0000000000")) {
                         adHelper.sendResult("Iklan belum disiapkan di aplikasi ini.", false);
                     } else {
                         adHelper.loading = true;
@@ -149,16 +155,16 @@ public final class ActionTask implements B2.a_2 {
                 MainActivity activity = bridge.activity;
                 // Only URLs whose host equals the home host are acted on. Any other host returns
                 // without asking for permissions.
-                if (C2.i.a(Uri.parse(url).getHost(), activity.getHomeHost())) {
+                if (Checks.areEqual(Uri.parse(url).getHost(), activity.getHomeHost())) {
                     ArrayList<String> permissions = new ArrayList<>();
                     // Location is requested only when neither fine nor coarse is held, so either
                     // one suffices. A nonzero result counts as not granted.
-                    if (u.b_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && u.b_2.a(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                    if (PermissionChecks.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && PermissionChecks.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                         permissions.add("android.permission.ACCESS_FINE_LOCATION");
                         permissions.add("android.permission.ACCESS_COARSE_LOCATION");
                     }
                     // The notification permission exists only from API 33.
-                    if (Build.VERSION.SDK_INT >= 33 && u.b_2.a(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                         permissions.add("android.permission.POST_NOTIFICATIONS");
                     }
                     if (permissions.isEmpty()) {
@@ -167,8 +173,8 @@ public final class ActionTask implements B2.a_2 {
                     } else {
                         // Stored before the request launches, so it is already set when the
                         // permission result comes back.
-                        activity.pendingFileLaunch = new q2.d_2(url, extra);
-                        activity.audioPermissionLauncher.G(permissions.toArray(new String[0]));
+                        activity.pendingFileLaunch = new PendingPair(url, extra);
+                        activity.audioPermissionLauncher.launch(permissions.toArray(new String[0]));
                     }
                 }
                 return unit;

@@ -18,7 +18,7 @@ import storage.WorkTaskDao;
 import work.Schedulers;
 import work.WorkContinuation;
 import work.WorkManagerBridge;
-import workspec.WorkPruner;
+import model.WorkSpecQueries;
 import workspec.WorkSpecUpdater;
 import workutil.WorkerUtils;
 
@@ -107,7 +107,7 @@ public final class JobTask implements ResultSupplier {
             JobSchedulers.cancelJob(jobScheduler, jobInfo.getId());
           }
         }
-        WorkPruner pruner = database.u();
+        WorkSpecQueries pruner = database.u();
         WorkDatabase prunerDatabase = pruner.database;
         prunerDatabase.b();
         WorkTaskDao workTaskDao = pruner.statement;

@@ -8,15 +8,15 @@ import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
-import checks.Checks;
+import intrinsics.Checks;
 import com.gathuk.app.LacakService;
 import com.gathuk.app.MainActivity;
-import compat.Permissions;
+import permissions.PermissionChecks;
 import core.PendingPair;
 import gate.ActivityGate;
 import result.ActivityResult;
 import result.ResultListener;
-import streams.StreamUtils;
+import tracking.StreamUtils;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public final class ResultCallback implements ResultListener, ActivityGate {
       case 1:
         Map result = (Map) obj;
         int geoFlags = MainActivity.defaultFlags;
-        Checks.checkParameterNotNull(result, "hasil");
+        Checks.checkNotNullParameter(result, "hasil");
         PendingPair pendingPair = mainActivity.pendingGeolocation;
         if (pendingPair != null) {
           String origin = (String) pendingPair.first;
@@ -86,7 +86,7 @@ public final class ResultCallback implements ResultListener, ActivityGate {
       default:
         Map locationResult = (Map) obj;
         int trackFlags = MainActivity.defaultFlags;
-        Checks.checkParameterNotNull(locationResult, "hasil");
+        Checks.checkNotNullParameter(locationResult, "hasil");
         PendingPair pendingTrip = mainActivity.pendingFileLaunch;
         if (pendingTrip != null) {
           String firstValue = (String) pendingTrip.first;
@@ -94,8 +94,8 @@ public final class ResultCallback implements ResultListener, ActivityGate {
           // Whichever permission the dialog returned, only the current grant state of fine or
           // coarse location decides.
           mainActivity.pendingFileLaunch = null;
-          if (Permissions.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
-              || Permissions.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+          if (PermissionChecks.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
+              || PermissionChecks.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             int serviceFlags = LacakService.defaultFlags;
             StreamUtils.startTracking(mainActivity, firstValue, secondValue);
             return;
@@ -110,7 +110,7 @@ public final class ResultCallback implements ResultListener, ActivityGate {
       case 3:
         ActivityResult activityResult = (ActivityResult) obj;
         int chooserFlags = MainActivity.defaultFlags;
-        Checks.checkParameterNotNull(activityResult, "hasil");
+        Checks.checkNotNullParameter(activityResult, "hasil");
         ValueCallback<Uri[]> valueCallback = mainActivity.fileChooserCallback;
         if (valueCallback != null) {
           mainActivity.fileChooserCallback = null;
@@ -129,7 +129,7 @@ public final class ResultCallback implements ResultListener, ActivityGate {
                 ClipData currentClip = intent.getClipData();
                 Checks.checkNotNull(currentClip);
                 Uri uri = currentClip.getItemAt(i).getUri();
-                Checks.checkExpressionNotNull(uri, "getUri(...)");
+                Checks.checkNotNullExpressionValue(uri, "getUri(...)");
                 uriArr[i] = uri;
               }
             } else if ((intent != null ? intent.getData() : null) != null) {
@@ -153,7 +153,7 @@ public final class ResultCallback implements ResultListener, ActivityGate {
         Map webResult = (Map) obj;
         int permissionFlags = MainActivity.defaultFlags;
         // The map content is ignored; the pending request is handled again from scratch.
-        Checks.checkParameterNotNull(webResult, "<unused var>");
+        Checks.checkNotNullParameter(webResult, "<unused var>");
         PermissionRequest permissionRequest = mainActivity.pendingWebPermission;
         if (permissionRequest != null) {
           mainActivity.pendingWebPermission = null;

@@ -9,8 +9,8 @@ import dispatch.HandlerDispatcher;
 import fonts.PrefsStore;
 import functions.ResultFunction;
 import prefs.MutablePrefs;
-import results.VoidResult;
-import text.StringChecks;
+import core.Done;
+import text.StringUtils;
 
 public final class ResultHandler implements ResultFunction {
     public final int kind;
@@ -30,18 +30,18 @@ public final class ResultHandler implements ResultFunction {
                 final Context context = (MainActivity)this.target;
                 final JobTask jobTask = (JobTask)this.argument;
                 final String token = (String)o;
-                if (token != null && !StringChecks.isBlank(token)) {
+                if (token != null && !StringUtils.isBlank(token)) {
                     context.getSharedPreferences("kabar", 0).edit().putString("fcm", token).apply();
                     jobTask.call();
                 }
-                return VoidResult.INSTANCE;
+                return Done.INSTANCE;
             }
             case 1: {
                 final HandlerDispatcher dispatcher = (HandlerDispatcher)this.target;
                 final IndexedRunnable runnable = (IndexedRunnable)this.argument;
                 final Throwable cause = (Throwable)o;
                 dispatcher.handler.removeCallbacks(runnable);
-                return VoidResult.INSTANCE;
+                return Done.INSTANCE;
             }
             default: {
                 final PrefsStore store = (PrefsStore)this.target;

@@ -8,7 +8,11 @@ import android.os.Build;
 import billing.BillingHelper;
 import com.gathuk.app.LacakService;
 import com.gathuk.app.MainActivity;
+import core.Done;
+import functions.ResultSupplier;
 import helpers.Closer;
+import intrinsics.Checks;
+import permissions.PermissionChecks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +21,7 @@ import org.json.JSONObject;
  * Kind 0 stops tracking, kind 1 handles notification permission, and any other kind answers a
  * billing request.
  */
-public final class ResultTask implements B2.a_2 {
+public final class ResultTask implements ResultSupplier {
     public final int kind;
     public final WebAppBridge bridge;
 
@@ -33,7 +37,7 @@ public final class ResultTask implements B2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object call() {
         WebAppBridge bridge = this.bridge;
         switch (this.kind) {
             case 0:
@@ -42,7 +46,7 @@ public final class ResultTask implements B2.a_2 {
                 // The saved "lacak" preferences are cleared before the service is stopped.
                 context.getSharedPreferences("lacak", 0).edit().clear().apply();
                 context.stopService(new Intent(context, (Class<?>) LacakService.class));
-                return q2.i.a;
+                return Done.INSTANCE;
             case 1:
                 MainActivity mainActivity = bridge.activity;
                 Closer.prepareNotifications(mainActivity);
@@ -51,7 +55,7 @@ public final class ResultTask implements B2.a_2 {
                 // request shows the system prompt.
                 if (Closer.notificationsAllowed(mainActivity)) {
                     mainActivity.sendNotificationStatus();
-                } else if (Build.VERSION.SDK_INT < 33 || u.b_2.a(mainActivity, "android.permission.POST_NOTIFICATIONS") == 0 || mainActivity.getSharedPreferences("kabar", 0).getBoolean("pernah_ditolak", false)) {
+                } else if (Build.VERSION.SDK_INT < 33 || PermissionChecks.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") == 0 || mainActivity.getSharedPreferences("kabar", 0).getBoolean("pernah_ditolak", false)) {
                     try {
                         mainActivity.startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", mainActivity.getPackageName()));
                     } catch (Exception e) {
@@ -63,13 +67,13 @@ public final class ResultTask implements B2.a_2 {
                     // The flag is set before the request, so it stays true even if the user grants
                     // the permission.
                     mainActivity.getSharedPreferences("kabar", 0).edit().putBoolean("pernah_ditolak", true).apply();
-                    mainActivity.saveFileLauncher.G("android.permission.POST_NOTIFICATIONS");
+                    mainActivity.saveFileLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 }
-                return q2.i.a;
+                return Done.INSTANCE;
             default:
                 BillingHelper billingHelper = bridge.activity.billing;
                 if (billingHelper == null) {
-                    C2.i.h("tagihan");
+                    Checks.throwUninitializedPropertyAccessException("tagihan");
                     throw null;
                 }
                 MainActivity hostActivity = (MainActivity) billingHelper.activity;
@@ -80,9 +84,9 @@ public final class ResultTask implements B2.a_2 {
                 } catch (JSONException e) {
                     throw sneakyThrow(e);
                 }
-                C2.i.d(result, "put(...)");
+                Checks.checkNotNullExpressionValue(result, "put(...)");
                 hostActivity.runOnUiThread(new TaskRunner(hostActivity, "gathukPlayHasil", result, 1));
-                return q2.i.a;
+                return Done.INSTANCE;
         }
     }
 

@@ -43,7 +43,7 @@ import tasks.TaskSource;
 import trackers.ConstraintTracker;
 import transport.MessagingTransport;
 import work.ExecutionCallback;
-import work.WorkManagerHandle;
+import work.WorkManagerBridge;
 import work.WorkProcessor;
 import work.WorkToken;
 
@@ -77,7 +77,7 @@ public final class TaskDispatcher implements Runnable {
                 final MainActivity activity = bridge.activity;
                 final String url = activity.getWebView().getUrl();
                 if (Checks.areEqual(Uri.parse(url == null ? "" : url).getHost(), activity.getHomeHost())) {
-                    action.invoke();
+                    action.call();
                 }
                 return;
             }
@@ -268,7 +268,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 17: {
-                final WorkManagerHandle manager = (WorkManagerHandle)this.target;
+                final WorkManagerBridge manager = (WorkManagerBridge)this.target;
                 final String string = ((UUID)this.argument).toString();
                 Checks.checkNotNullExpressionValue(string, "id.toString()");
                 WorkCanceller.cancelWorkById(manager, string);
@@ -276,7 +276,7 @@ public final class TaskDispatcher implements Runnable {
             }
             default: {
                 final WorkDatabase database = (WorkDatabase)this.target;
-                final WorkManagerHandle manager = (WorkManagerHandle)this.argument;
+                final WorkManagerBridge manager = (WorkManagerBridge)this.argument;
                 final WorkSpecQueries queries = database.u();
                 queries.getClass();
                 final SqlQuery query = SqlQuery.acquire("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM worktag WHERE tag=?)",

@@ -40,19 +40,19 @@ public final class WebAppBridge {
     public final void bagikanGambar(final String dataUrl, final String judul) {
         Checks.checkNotNullParameter(dataUrl, "dataUrl");
         Checks.checkNotNullParameter(judul, "judul");
-        this.postToUiThread(new BridgeTextAction(this, dataUrl, judul, 1));
+        this.postToUiThread(new ActionTask(this, dataUrl, judul, 1));
     }
 
     @JavascriptInterface
     public final void beli(final String produk, final String akun) {
         Checks.checkNotNullParameter(produk, "produk");
         Checks.checkNotNullParameter(akun, "akun");
-        this.postToUiThread(new BridgeAction(this, produk, akun));
+        this.postToUiThread(new ResultTask(this, produk, akun));
     }
 
     @JavascriptInterface
     public final void berhentiLacak() {
-        this.postToUiThread(new BridgeAction(this, 0));
+        this.postToUiThread(new ResultTask(this, 0));
     }
 
     @JavascriptInterface
@@ -65,25 +65,25 @@ public final class WebAppBridge {
     public final void cetakHtml(final String html, final String judul) {
         Checks.checkNotNullParameter(html, "html");
         Checks.checkNotNullParameter(judul, "judul");
-        this.postToUiThread(new BridgeTextAction(this, html, judul, 0));
+        this.postToUiThread(new ActionTask(this, html, judul, 0));
     }
 
     @JavascriptInterface
     public final void cobaLagi() {
         final MainActivity activity = this.activity;
-        activity.runOnUiThread(new ActivityTask(activity, 2));
+        activity.runOnUiThread(new WebTask(activity, 2));
     }
 
     @JavascriptInterface
     public final void mintaNotif() {
-        this.postToUiThread(new BridgeAction(this, 1));
+        this.postToUiThread(new ResultTask(this, 1));
     }
 
     @JavascriptInterface
     public final void mulaiLacak(final String alamat, final String judul) {
         Checks.checkNotNullParameter(alamat, "alamat");
         Checks.checkNotNullParameter(judul, "judul");
-        this.postToUiThread(new BridgeTextAction(this, alamat, judul, 3));
+        this.postToUiThread(new ActionTask(this, alamat, judul, 3));
     }
 
     @JavascriptInterface
@@ -98,7 +98,7 @@ public final class WebAppBridge {
     public final void tontonIklan(final String toko, final String pengguna) {
         Checks.checkNotNullParameter(toko, "toko");
         Checks.checkNotNullParameter(pengguna, "pengguna");
-        this.postToUiThread(new BridgeTextAction(this, toko, pengguna, 2));
+        this.postToUiThread(new ActionTask(this, toko, pengguna, 2));
     }
 
     @JavascriptInterface

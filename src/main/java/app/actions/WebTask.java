@@ -10,7 +10,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import checks.Checks;
+import intrinsics.Checks;
 import com.gathuk.app.MainActivity;
 import com.google.android.gms.internal.ads.D8;
 import com.google.android.gms.internal.ads.c8;
@@ -40,7 +40,7 @@ public final class WebTask implements Runnable {
       case 0:
         int contextFlags = MainActivity.defaultFlags;
         Context applicationContext = mainActivity.getApplicationContext();
-        Checks.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
+        Checks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         Closer.initialize(applicationContext);
         return;
       case 1:
@@ -62,7 +62,7 @@ public final class WebTask implements Runnable {
               // The checked JSONException is rethrown unchecked.
               throw sneakyThrow(e);
             }
-            Checks.checkExpressionNotNull(put, "put(...)");
+            Checks.checkNotNullExpressionValue(put, "put(...)");
             mainActivity.runOnUiThread(new TaskRunner(mainActivity, "gathukFcm", put, 1));
             return;
           }

@@ -1,0 +1,139 @@
+package app.actions;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import androidx.emoji2.text.q_2;
+import androidx.lifecycle.C_2;
+import androidx.lifecycle.l_2;
+import core.FontResult;
+import emoji.LoadCallback;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import jobs.CancellableJob;
+import messaging.EmojiMetadata;
+import messaging.ServiceBindRequest;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import queue.PreferencesQueue;
+import store.EventStore;
+import tasks.TaskSource;
+import upload.UploadScheduler;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeferredTaskTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static void run(int kind, Object target) {
+        new DeferredTask(kind, target).run();
+    }
+
+    private Object load(FontResult font) {
+        Object[] got = {null};
+        run(4, new q_2(context, c -> font, new LoadCallback() {
+            public void onLoaded(EmojiMetadata metadata) {
+                got[0] = metadata;
+            }
+
+            public void onFailed(Throwable error) {
+                got[0] = error;
+            }
+        }));
+        return got[0];
+    }
+
+    @Test
+    public void uploadRunsInCriticalSection() {
+        UploadScheduler scheduler = new UploadScheduler(new EventStore());
+        run(1, scheduler);
+        assertTrue(scheduler.uploadedLocked);
+    }
+
+    @Test
+    public void defaultKindNeedsItsTarget() {
+        assertThrows(NullPointerException.class, () -> run(10, null));
+    }
+
+    @Test
+    public void pendingRunnableRunsAndClears() {
+        androidx.activity.i holder = new androidx.activity.i();
+        int[] runs = {0};
+        holder.k = () -> runs[0]++;
+        run(2, holder);
+        assertEquals(1, runs[0]);
+        assertNull(holder.k);
+    }
+
+    @Test
+    public void reporterReports() {
+        androidx.activity.n_2 reporter = new androidx.activity.n_2();
+        run(3, reporter);
+        assertTrue(reporter.reported);
+    }
+
+    @Test
+    public void fontMetadataLoaded() throws Exception {
+        File file = new File(context.getCacheDir(), "emoji.ttf");
+        Files.write(file.toPath(), new byte[] {0, 1, 0, 0});
+        EmojiMetadata metadata = (EmojiMetadata) load(new FontResult(0, Uri.fromFile(file)));
+        assertNotNull(metadata.typeface);
+        assertEquals(4, metadata.size);
+    }
+
+    @Test
+    public void failedFetchReported() {
+        assertTrue(((Throwable) load(new FontResult(1, null))).getMessage().contains("(1)"));
+    }
+
+    @Test
+    public void pauseThenStop() {
+        C_2 owner = new C_2();
+        run(5, owner);
+        assertEquals(List.of(l_2.ON_PAUSE, l_2.ON_STOP), owner.o.events);
+        assertTrue(owner.m);
+    }
+
+    @Test
+    public void queueWrittenBack() {
+        SharedPreferences prefs = context.getSharedPreferences("queue", 0);
+        PreferencesQueue queue = new PreferencesQueue(prefs, "items", ",");
+        queue.items.add("a");
+        queue.items.add("b");
+        run(6, queue);
+        assertEquals("a,b,", prefs.getString("items", null));
+    }
+
+    @Test
+    public void pendingBindCompleted() {
+        TaskSource completion = new TaskSource(null);
+        run(7, new ServiceBindRequest(new Intent("bind"), completion));
+        assertTrue(completion.complete);
+    }
+
+    @Test
+    public void jobCancelled() {
+        CancellableJob job = new CancellableJob();
+        run(8, job);
+        assertTrue(job.cancelled);
+    }
+
+    @Test
+    public void activityRecreated() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
+        run(9, activity);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(activity, controller.get());
+    }
+}

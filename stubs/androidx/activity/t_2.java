@@ -1,0 +1,17 @@
+// Stand-in for AndroidX Activity's OnBackInvokedCallback wrapper: runs the back action it was given.
+package androidx.activity;
+
+import android.window.OnBackInvokedCallback;
+
+public final class t_2 implements OnBackInvokedCallback {
+    private final Runnable onBack;
+
+    public t_2(Runnable onBack) {
+        this.onBack = onBack;
+    }
+
+    @Override
+    public void onBackInvoked() {
+        onBack.run();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX activity's OnBackPressedDispatcher.
+package androidx.activity;
+
+public final class x_2 {
+}

@@ -1,0 +1,29 @@
+// Stand-in for Firebase Cloud Messaging's entry point. No push service here: the token is a random id made once per
+// installation and kept in the stand-in's own preferences.
+package com.google.firebase.messaging;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+import transport.MessagingTransport;
+
+public final class FirebaseMessaging {
+    public static MessagingTransport k;
+    private final Context context;
+
+    public FirebaseMessaging(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public String a() {
+        SharedPreferences preferences = context.getSharedPreferences("messaging-stand-in", 0);
+        String token = preferences.getString("token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            preferences.edit().putString("token", token).apply();
+        }
+        return token;
+    }
+}

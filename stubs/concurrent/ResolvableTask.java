@@ -1,0 +1,7 @@
+// Stand-in for a future completed by a task.
+package concurrent;
+
+import futures.SettableFuture;
+
+public final class ResolvableTask extends SettableFuture {
+}

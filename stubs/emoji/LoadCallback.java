@@ -1,0 +1,10 @@
+// Stand-in for emoji2's MetadataRepoLoaderCallback.
+package emoji;
+
+import messaging.EmojiMetadata;
+
+public interface LoadCallback {
+    void onLoaded(EmojiMetadata metadata);
+
+    void onFailed(Throwable error);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the data-transport SynchronizationGuard.
+package guard;
+
+public interface CriticalSectionGuard {
+}

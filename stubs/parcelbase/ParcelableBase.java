@@ -1,0 +1,11 @@
+// Stand-in for the safe-parcel AbstractSafeParcelable base.
+package parcelbase;
+
+import android.os.Parcelable;
+
+public abstract class ParcelableBase implements Parcelable {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}
