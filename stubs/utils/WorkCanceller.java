@@ -22,13 +22,16 @@ public final class WorkCanceller {
         return name.length() <= 127 ? name : name.substring(0, 127);
     }
 
+    // A mapping stays valid after its file is closed, so a failed close keeps the buffer.
     public static MappedByteBuffer mapFontFile(Context context, Uri uri) {
+        MappedByteBuffer buffer = null;
         try (ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "r", null);
                 FileInputStream in = new FileInputStream(fd.getFileDescriptor())) {
             FileChannel channel = in.getChannel();
-            return channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
+            buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
         } catch (Exception e) {
-            return null;
+            // Not openable (or not closable): the caller treats null as "unable to open".
         }
+        return buffer;
     }
 }

@@ -3,29 +3,21 @@ package app.actions;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.net.Uri;
 import android.os.Looper;
 import androidx.emoji2.text.q_2;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.*;
 import core.FontResult;
 import emoji.LoadCallback;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import jobs.CancellableJob;
-import messaging.EmojiMetadata;
-import messaging.ServiceBindRequest;
+import messaging.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.*;
 import queue.PreferencesQueue;
 import store.EventStore;
 import tasks.TaskSource;
@@ -55,9 +47,9 @@ public class DeferredTaskTest {
 
     @Test
     public void uploadRunsInCriticalSection() {
-        UploadScheduler scheduler = new UploadScheduler(new EventStore());
-        run(1, scheduler);
-        assertTrue(scheduler.uploadedLocked);
+        var uploader = new UploadScheduler(new EventStore());
+        run(1, uploader);
+        assertTrue(uploader.uploadedLocked);
     }
 
     @Test
@@ -67,7 +59,7 @@ public class DeferredTaskTest {
 
     @Test
     public void pendingRunnableRunsAndClears() {
-        androidx.activity.i holder = new androidx.activity.i();
+        var holder = new androidx.activity.i();
         int[] runs = {0};
         holder.k = () -> runs[0]++;
         run(2, holder);
@@ -77,7 +69,7 @@ public class DeferredTaskTest {
 
     @Test
     public void reporterReports() {
-        androidx.activity.n_2 reporter = new androidx.activity.n_2();
+        var reporter = new androidx.activity.n_2();
         run(3, reporter);
         assertTrue(reporter.reported);
     }
@@ -106,12 +98,11 @@ public class DeferredTaskTest {
 
     @Test
     public void queueWrittenBack() {
-        SharedPreferences prefs = context.getSharedPreferences("queue", 0);
-        PreferencesQueue queue = new PreferencesQueue(prefs, "items", ",");
-        queue.items.add("a");
-        queue.items.add("b");
+        SharedPreferences prefs = context.getSharedPreferences("q", 0);
+        PreferencesQueue queue = new PreferencesQueue(prefs, "k", ",");
+        queue.items.addAll(List.of("a", "b"));
         run(6, queue);
-        assertEquals("a,b,", prefs.getString("items", null));
+        assertEquals("a,b,", prefs.getString("k", null));
     }
 
     @Test
@@ -123,14 +114,14 @@ public class DeferredTaskTest {
 
     @Test
     public void jobCancelled() {
-        CancellableJob job = new CancellableJob();
+        var job = new CancellableJob();
         run(8, job);
         assertTrue(job.cancelled);
     }
 
     @Test
     public void activityRecreated() {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        var controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
         run(9, activity);
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -4,34 +4,25 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Parcel;
+import android.os.*;
 import androidx.activity.g_2;
 import androidx.activity.x_2;
 import app.parcel.StringTriple;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.ads.F1_2;
 import com.google.firebase.messaging.FirebaseMessaging;
-import components.DeferredProvider;
-import components.LazyProviderSet;
+import components.*;
 import core.IndexedRunnable;
 import corecompat.RecreateCallbacks;
 import dispatch.HandlerDispatcher;
 import fonts.PrefsStore;
 import handlers.ProviderHandler;
 import host.HostActivity;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-import messaging.IntentHandler;
-import messaging.ValueSource;
+import java.util.*;
+import messaging.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.*;
 import prefs.MutablePrefs;
 import providers.ValueProvider;
 import tasks.TaskSource;
@@ -44,14 +35,14 @@ public class LibraryDispatchTest {
 
     @Test
     public void jobFinished() {
-        JobInfoSchedulerService service = Robolectric.setupService(JobInfoSchedulerService.class);
+        var service = Robolectric.setupService(JobInfoSchedulerService.class);
         run(2, service, null);
         assertTrue(Shadows.shadowOf(service).getIsJobFinished());
     }
 
     @Test
     public void providerGivenOnce() {
-        DeferredProvider provider = new DeferredProvider(new ProviderHandler());
+        var provider = new DeferredProvider(new ProviderHandler());
         ValueProvider delegate = () -> "x";
         run(3, provider, delegate);
         assertSame(delegate, provider.delegate);
@@ -60,7 +51,7 @@ public class LibraryDispatchTest {
 
     @Test
     public void providerQueuedThenAdded() {
-        LazyProviderSet set = new LazyProviderSet();
+        var set = new LazyProviderSet();
         run(4, set, (ValueProvider) () -> "a");
         assertEquals(1, set.providers.size());
         set.values = new HashSet<>();
@@ -70,11 +61,10 @@ public class LibraryDispatchTest {
 
     @Test
     public void backObserverAdded() {
-        HostActivity host = new HostActivity();
-        x_2 dispatcher = new x_2();
+        var host = new HostActivity();
+        var dispatcher = new x_2();
         run(7, host, dispatcher);
-        List<Object> observers = host.lifecycleRegistry.observers;
-        assertSame(dispatcher, ((g_2) observers.get(observers.size() - 1)).dispatcher);
+        assertSame(dispatcher, ((g_2) host.lifecycleRegistry.observers.get(0)).dispatcher);
     }
 
     @Test
@@ -105,7 +95,7 @@ public class LibraryDispatchTest {
 
     @Test
     public void typefaceDelivered() {
-        F1_2 receiver = new F1_2();
+        var receiver = new F1_2();
         run(15, receiver, Typeface.DEFAULT);
         assertSame(Typeface.DEFAULT, receiver.typeface);
     }
@@ -113,7 +103,7 @@ public class LibraryDispatchTest {
     @Test
     public void timedOutRunnableRemoved() {
         Handler handler = new Handler(Looper.getMainLooper());
-        IndexedRunnable timeout = new IndexedRunnable(27, new RecreateCallbacks(null), "token");
+        IndexedRunnable timeout = new IndexedRunnable(27, new RecreateCallbacks(null), 1);
         handler.postDelayed(timeout, 1000);
         new ResultHandler(1, new HandlerDispatcher(handler), timeout).invoke(new Exception());
         assertFalse(handler.hasCallbacks(timeout));
@@ -121,7 +111,7 @@ public class LibraryDispatchTest {
 
     @Test
     public void valueWrittenUnderKey() {
-        MutablePrefs prefs = new MutablePrefs();
+        var prefs = new MutablePrefs();
         new ResultHandler(2, new PrefsStore(), "v").invoke(prefs);
         assertEquals("v", prefs.values.get(PrefsStore.VALUE_KEY));
     }
@@ -131,7 +121,7 @@ public class LibraryDispatchTest {
         Parcel parcel = Parcel.obtain();
         new StringTriple("a", "b", "c").writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        StringTriple triple = StringTriple.CREATOR.createFromParcel(parcel);
-        assertEquals(List.of("a", "b", "c"), List.of(triple.firstValue, triple.secondValue, triple.thirdValue));
+        StringTriple t = StringTriple.CREATOR.createFromParcel(parcel);
+        assertEquals("abc", t.firstValue + t.secondValue + t.thirdValue);
     }
 }

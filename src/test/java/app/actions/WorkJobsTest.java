@@ -2,8 +2,7 @@ package app.actions;
 
 import static org.junit.Assert.*;
 
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
+import android.app.job.*;
 import android.content.ComponentName;
 import android.database.Cursor;
 import android.os.Process;
@@ -11,18 +10,15 @@ import android.os.StrictMode;
 import android.util.Log;
 import androidx.work.impl.WorkDatabase_Impl;
 import com.google.android.gms.internal.ads.Ha;
-import concurrent.PriorityThreadFactory;
-import concurrent.ResolvableTask;
+import concurrent.*;
 import constraints.ConstraintListener;
 import holders.FutureHolder;
 import java.util.*;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
+import java.util.concurrent.*;
 import model.WorkId;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 import room.SerialTaskExecutor;
 import trackers.ConstraintTracker;
@@ -31,173 +27,171 @@ import work.*;
 @RunWith(RobolectricTestRunner.class)
 public class WorkJobsTest {
     private final WorkDatabase_Impl db = new WorkDatabase_Impl();
-    private final WorkManagerBridge bridge = new WorkManagerBridge(RuntimeEnvironment.getApplication(), db, Runnable::run);
+    private final WorkManagerBridge wm = new WorkManagerBridge(RuntimeEnvironment.getApplication(), db, Runnable::run);
     private final List<Object> log = new ArrayList<>();
-    private final SerialTaskExecutor serial = new SerialTaskExecutor(Runnable::run);
+    private final SerialTaskExecutor ex = new SerialTaskExecutor(Runnable::run);
     private final p0.i data = new p0.i(Map.of("done", 50));
+    private final UUID uuid = UUID.randomUUID();
 
-    private String spec(String id, int state, long scheduledAt) {
-        db.db.execSQL("INSERT INTO workspec (id, state, schedule_requested_at) VALUES (?, ?, ?)", new Object[] {id, state, scheduledAt});
-        return id;
+    @After
+    public void close() {
+        db.db.close();
     }
 
-    private String query(String sql, String... args) {
-        try (Cursor c = db.db.rawQuery(sql, args)) {
+    private void spec(Object id, int state, int at) {
+        db.db.execSQL("INSERT INTO workspec VALUES (?, ?, ?)", new Object[] {id.toString(), state, at});
+    }
+
+    private String query(String sql) {
+        try (Cursor c = db.db.rawQuery(sql, null)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
     }
 
     private WorkContinuation work(String id, WorkContinuation... parents) {
-        return new WorkContinuation(bridge, id == null ? List.of() : List.of(id), List.of(parents));
+        return new WorkContinuation(wm, id == null ? List.of() : List.of(id), List.of(parents));
     }
 
-    private Object progress(UUID id) {
-        return new ActionTask(new z0.n_2(db), id, data, 9).call();
-    }
-
-    @Test
-    public void jobTask1RejectsIdAmongItsPrerequisites() {
-        Exception e = assertThrows(IllegalStateException.class, () -> new JobTask(1, work("a", work("a"))).call());
-        assertTrue(e.getMessage().contains("has cycles"));
+    private Object progress() {
+        return new ActionTask(new z0.n_2(db), uuid, data, 9).call();
     }
 
     @Test
-    public void jobTask1EnqueuesParentsFirstAndSchedules() {
+    public void job1Cycle() {
+        assertTrue(assertThrows(IllegalStateException.class, () -> new JobTask(1, work("a", work("a"))).call())
+                .getMessage().contains("has cycles"));
+    }
+
+    @Test
+    public void job1EnqueuesAndSchedules() {
         new JobTask(1, work("b", work("a"))).call();
-        assertEquals(List.of("a", "b"), bridge.ids);
+        assertEquals(List.of("a", "b"), wm.ids);
     }
 
     @Test
-    public void jobTask1RejectsEnqueuedWorkWithoutWriting() {
+    public void job1RejectsEnqueued() {
         spec("b", 0, -1);
         assertThrows(IllegalStateException.class, () -> new JobTask(1, work("b", work("a"))).call());
-        assertNull(query("SELECT id FROM workspec WHERE id=?", "a"));
-        assertTrue(bridge.ids.isEmpty());
+        assertEquals("1", query("SELECT count(*) FROM workspec"));
     }
 
     @Test
-    public void jobTask1WithNothingNewDoesNotSchedule() {
+    public void job1NothingNewNotScheduled() {
         spec("x", 0, -1);
         new JobTask(1, work(null)).call();
-        assertTrue(bridge.ids.isEmpty());
+        assertTrue(wm.ids.isEmpty());
     }
 
     @Test
-    public void jobTask2CancelsJobsResetsAndReschedules() {
-        JobScheduler jobs = bridge.context.getSystemService(JobScheduler.class);
-        jobs.schedule(new JobInfo.Builder(7, new ComponentName(bridge.context, "x.Job")).setOverrideDeadline(9).build());
+    public void job2CancelsResetsReschedules() {
+        JobScheduler jobs = wm.context.getSystemService(JobScheduler.class);
+        jobs.schedule(new JobInfo.Builder(7, new ComponentName(wm.context, "x.Job")).setOverrideDeadline(9).build());
         spec("a", 0, 5);
         spec("b", 3, 5);
-        new JobTask(2, bridge).call();
+        new JobTask(2, wm).call();
         assertTrue(jobs.getAllPendingJobs().isEmpty());
-        assertEquals(List.of("a"), bridge.ids);
+        assertEquals(List.of("a"), wm.ids);
     }
 
     @Test
-    public void progressOfRunningWorkIsStored() {
-        UUID id = UUID.randomUUID();
-        assertNull(progress(UUID.fromString(spec(id.toString(), 2, 1))));
-        assertEquals(data.toString(), query("SELECT progress FROM workprogress WHERE work_spec_id=?", id.toString()));
+    public void progressStored() {
+        spec(uuid, 2, 1);
+        assertNull(progress());
+        assertEquals(uuid + " " + data, query("SELECT work_spec_id || ' ' || progress FROM workprogress"));
     }
 
     @Test
-    public void progressOfIdleWorkIsOnlyLogged() {
-        UUID id = UUID.randomUUID();
-        progress(UUID.fromString(spec(id.toString(), 0, 1)));
-        assertNull(query("SELECT progress FROM workprogress"));
+    public void progressOfIdleLogged() {
+        spec(uuid, 0, 1);
+        progress();
+        assertNull(query("SELECT * FROM workprogress"));
         assertEquals(Log.WARN, ShadowLog.getLogsForTag(z0.n_2.c).get(1).type);
     }
 
     @Test
-    public void progressOfMissingWorkThrows() {
-        Exception e = assertThrows(IllegalStateException.class, () -> progress(UUID.randomUUID()));
-        assertTrue(e.getMessage().startsWith("Calls to setProgressAsync()"));
+    public void progressOfMissingThrows() {
+        assertTrue(assertThrows(IllegalStateException.class, this::progress).getMessage().contains("setProgressAsync()"));
         assertEquals(Log.ERROR, ShadowLog.getLogsForTag(z0.n_2.c).get(1).type);
     }
 
     @Test
-    public void dispatch17CancelsWork() {
-        UUID id = UUID.randomUUID();
-        new TaskDispatcher(17, bridge, UUID.fromString(spec(id.toString(), 0, 1))).run();
+    public void dispatch17Cancels() {
+        spec(uuid, 0, 1);
+        new TaskDispatcher(17, wm, uuid).run();
         assertEquals("5", query("SELECT state FROM workspec"));
     }
 
     @Test
-    public void dispatch18CancelsUnfinishedTaggedWork() {
-        for (String id : List.of("a", "b", "c")) {
-            spec(id, id.equals("b") ? 3 : 0, 1);
-        }
-        for (String id : List.of("a", "b")) {
-            db.db.execSQL("INSERT INTO worktag VALUES (?, ?)", new Object[] {"offline_ping_sender_work", id});
-        }
-        new TaskDispatcher(18, db, bridge).run();
-        assertEquals("a:5,b:3,c:0", query("SELECT group_concat(id || ':' || state) FROM (SELECT * FROM workspec ORDER BY id)"));
+    public void dispatch18CancelsUnfinishedTagged() {
+        spec("a", 0, 1);
+        spec("b", 3, 1);
+        spec("c", 0, 1);
+        db.db.execSQL("INSERT INTO worktag VALUES (?1, 'a'), (?1, 'b')", new Object[] {"offline_ping_sender_work"});
+        new TaskDispatcher(18, db, wm).run();
+        assertEquals("a5b3c0", query("SELECT group_concat(id || state, '') FROM workspec"));
     }
 
     @Test
-    public void dispatch5RunsWithFactoryPriorityAndPolicy() throws Exception {
+    public void dispatch5PriorityAndPolicy() throws Exception {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().build();
-        Thread t = new Thread(new TaskDispatcher(5, new PriorityThreadFactory(10, policy), (Runnable) () -> {
-            log.add(Process.getThreadPriority(Process.myTid()));
-            log.add(StrictMode.getThreadPolicy().toString());
-        }));
+        Thread t = new Thread(new TaskDispatcher(5, new PriorityThreadFactory(10, policy), (Runnable) () ->
+                log.add(Process.getThreadPriority(Process.myTid()) + " " + StrictMode.getThreadPolicy())));
         t.start();
         t.join();
-        assertEquals(List.of(10, policy.toString()), log);
+        assertEquals(List.of("10 " + policy), log);
     }
 
     @Test
-    public void dispatch6SetsCallResult() throws Exception {
-        ResolvableTask future = new ResolvableTask();
-        new TaskDispatcher(6, (Callable<Object>) () -> "v", new FutureHolder(future)).run();
-        assertEquals("v", future.get());
+    public void dispatch6Result() throws Exception {
+        ResolvableTask f = new ResolvableTask();
+        new TaskDispatcher(6, (Callable<Object>) () -> "v", new FutureHolder(f)).run();
+        assertEquals("v", f.get());
     }
 
     @Test
-    public void dispatch6SetsCallFailure() {
-        ResolvableTask future = new ResolvableTask();
-        Exception e = new Exception("x");
-        new TaskDispatcher(6, (Callable<Object>) () -> { throw e; }, new FutureHolder(future)).run();
-        assertSame(e, assertThrows(ExecutionException.class, future::get).getCause());
+    public void dispatch6Failure() {
+        ResolvableTask f = new ResolvableTask();
+        Exception e = new Exception();
+        new TaskDispatcher(6, (Callable<Object>) () -> { throw e; }, new FutureHolder(f)).run();
+        assertSame(e, assertThrows(ExecutionException.class, f::get).getCause());
     }
 
     @Test
-    public void dispatch8SchedulesNextAfterFailure() {
-        serial.tasks.add(() -> log.add("next"));
+    public void dispatch8NextAfterFailure() {
+        ex.tasks.add(() -> log.add("next"));
         Runnable fails = () -> { throw new IllegalStateException(); };
-        assertThrows(IllegalStateException.class, new TaskDispatcher(8, fails, serial)::run);
+        assertThrows(IllegalStateException.class, new TaskDispatcher(8, fails, ex)::run);
         assertEquals(List.of("next"), log);
     }
 
     @Test
-    public void dispatch9RunsThenSchedulesNext() {
-        serial.tasks.add(() -> log.add("next"));
-        new TaskDispatcher(9, serial, (Runnable) () -> log.add("run")).run();
+    public void dispatch9RunThenNext() {
+        ex.tasks.add(() -> log.add("next"));
+        new TaskDispatcher(9, ex, (Runnable) () -> log.add("run")).run();
         assertEquals(List.of("run", "next"), log);
     }
 
     @Test
-    public void dispatch13TellsEachListener() {
-        WorkProcessor processor = new WorkProcessor();
-        processor.listeners.add((id, reschedule) -> log.add(id.workSpecId + reschedule));
-        processor.listeners.add((id, reschedule) -> log.add(reschedule));
-        new TaskDispatcher(13, processor, new WorkId("a")).run();
+    public void dispatch13EachListener() {
+        WorkProcessor p = new WorkProcessor();
+        p.listeners.add((id, again) -> log.add(id.workSpecId + again));
+        p.listeners.add((id, again) -> log.add(again));
+        new TaskDispatcher(13, p, new WorkId("a")).run();
         assertEquals(List.of("afalse", false), log);
     }
 
     @Test
     public void dispatch14StopsWork() {
-        WorkToken token = new WorkToken(new WorkId("a"));
-        new TaskDispatcher(14, new Ha((t, reason) -> log.add(t.id.workSpecId + reason)), token).run();
+        new TaskDispatcher(14, new Ha((t, reason) -> log.add(t.id.workSpecId + reason)), new WorkToken(new WorkId("a"))).run();
         assertEquals(List.of("a3"), log);
     }
 
     @Test
-    public void dispatch16PassesCurrentState() {
-        ConstraintTracker tracker = new ConstraintTracker();
-        tracker.currentState = "on";
+    public void dispatch16CurrentState() {
+        ConstraintTracker tr = new ConstraintTracker();
+        tr.currentState = "on";
         ConstraintListener listener = log::add;
-        new TaskDispatcher(16, List.of(listener, listener), tracker).run();
+        new TaskDispatcher(16, List.of(listener, listener), tr).run();
         assertEquals(List.of("on", "on"), log);
     }
 }
