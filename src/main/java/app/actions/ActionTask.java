@@ -197,9 +197,9 @@ public final class ActionTask implements ResultSupplier {
                     if (workSpec == null) {
                         throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                     }
-                    // Progress is written only when b equals 2. Any other value logs a warning,
+                    // Progress is written only when b is 1 (RUNNING). Any other value logs a warning,
                     // yet database.p() still runs afterwards.
-                    if (workSpec.b == 2) {
+                    if (workSpec.b == 1) {
                         y0.m_2 progress = new y0.m_2(workSpecId, data);
                         y0.n_2 progressDao = database.t();
                         WorkDatabase_Impl workDatabase_Impl = (WorkDatabase_Impl) progressDao.k;

@@ -95,14 +95,14 @@ public class WorkJobsTest {
 
     @Test
     public void progressStored() {
-        spec(uuid, 2, 1);
+        spec(uuid, 1, 1);
         assertNull(progress());
         assertEquals(uuid + " " + data, query("SELECT work_spec_id || ' ' || progress FROM workprogress"));
     }
 
     @Test
-    public void progressOfIdleLogged() {
-        spec(uuid, 0, 1);
+    public void progressOfFinishedLogged() {
+        spec(uuid, 2, 1);
         progress();
         assertNull(query("SELECT * FROM workprogress"));
         assertEquals(Log.WARN, ShadowLog.getLogsForTag(z0.n_2.c).get(1).type);
