@@ -85,6 +85,7 @@ public final class WebTask implements Runnable {
             return;
           }
           if (adsSettings.initialized) {
+            adsSettings.listeners.add(initializationListener);
             adsSettings.notifyInitialized();
             return;
           }
