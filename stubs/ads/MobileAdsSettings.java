@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import java.util.ArrayList;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class MobileAdsSettings {
     private static final MobileAdsSettings INSTANCE = new MobileAdsSettings();
@@ -14,7 +14,7 @@ public final class MobileAdsSettings {
     public final Object initLock = new Object();
     public boolean initializing;
     public boolean initialized;
-    public final ArrayList<ResultFunction> listeners = new ArrayList<>();
+    public final ArrayList<Function1> listeners = new ArrayList<>();
     public final Service service = new Service();
     public final Object settings = new Object();
     public Context context;
@@ -34,12 +34,12 @@ public final class MobileAdsSettings {
     }
 
     public void notifyInitialized() {
-        ArrayList<ResultFunction> waiting;
+        ArrayList<Function1> waiting;
         synchronized (lock) {
             waiting = new ArrayList<>(listeners);
             listeners.clear();
         }
-        for (ResultFunction listener : waiting) {
+        for (Function1 listener : waiting) {
             listener.invoke(initialized);
         }
     }

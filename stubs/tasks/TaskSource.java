@@ -1,15 +1,15 @@
 // Stand-in for Firebase's TaskCompletionSource: completes once with a result or an exception.
 package tasks;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class TaskSource {
-    private final ResultFunction onSuccess;
+    private final Function1 onSuccess;
     public boolean complete;
     public Object result;
     public Exception exception;
 
-    public TaskSource(ResultFunction onSuccess) {
+    public TaskSource(Function1 onSuccess) {
         this.onSuccess = onSuccess;
     }
 

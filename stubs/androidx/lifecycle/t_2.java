@@ -1,7 +1,7 @@
-// Stand-in for AndroidX lifecycle's LifecycleRegistry: records events, hands them to ResultFunction observers.
+// Stand-in for AndroidX lifecycle's LifecycleRegistry: records events, hands them to Function1 observers.
 package androidx.lifecycle;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +17,8 @@ public final class t_2 {
     public void d(l_2 event) {
         events.add(event);
         for (Object observer : observers) {
-            if (observer instanceof ResultFunction) {
-                ((ResultFunction) observer).invoke(event);
+            if (observer instanceof Function1) {
+                ((Function1) observer).invoke(event);
             }
         }
     }

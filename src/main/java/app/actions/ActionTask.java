@@ -16,13 +16,13 @@ import com.gathuk.app.LacakService;
 import com.gathuk.app.MainActivity;
 import com.google.android.gms.internal.ads.jd;
 
-import core.Done;
-import core.PendingPair;
-import functions.ResultSupplier;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 import helpers.Closer;
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import permissions.PermissionChecks;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import tracking.StreamUtils;
 
 import java.io.File;
@@ -34,7 +34,7 @@ import java.util.UUID;
  * Runs one of several actions chosen by kind. The receiver, first and second are cast to the types
  * each branch expects, so a mismatched combination fails with ClassCastException.
  */
-public final class ActionTask implements ResultSupplier {
+public final class ActionTask implements Function0 {
     public final int kind;
     public final Object receiver;
     public final Object first;
@@ -48,8 +48,8 @@ public final class ActionTask implements ResultSupplier {
     }
 
     @Override
-    public final Object call() {
-        Done unit = Done.INSTANCE;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         Object receiver = this.receiver;
@@ -71,10 +71,10 @@ public final class ActionTask implements ResultSupplier {
                 String dataUrl = (String) first;
                 String title = (String) second;
                 Context context = bridge.activity;
-                Checks.checkNotNullParameter(dataUrl, "dataUrl");
-                Checks.checkNotNullParameter(title, "judul");
+                Intrinsics.checkNotNullParameter(dataUrl, "dataUrl");
+                Intrinsics.checkNotNullParameter(title, "judul");
                 try {
-                    String encoded = StringUtils.substringAfter(dataUrl, "base64,", "");
+                    String encoded = StringsKt.substringAfter(dataUrl, "base64,", "");
                     // An empty payload returns without creating a file.
                     if (encoded.length() == 0) {
                         return unit;
@@ -89,7 +89,7 @@ public final class ActionTask implements ResultSupplier {
                     // Flag 0 is default decoding. Malformed input throws IllegalArgumentException,
                     // which ends in the toast below.
                     byte[] bytes = Base64.decode(encoded, 0);
-                    Checks.checkNotNullExpressionValue(bytes, "decode(...)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "decode(...)");
                     FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                     // On a failed write the stream is closed along with the original throwable
                     // before it propagates. The close after this block covers success.
@@ -110,7 +110,7 @@ public final class ActionTask implements ResultSupplier {
                     Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".berkas", imageFile);
                     // Flag 1 grants the receiving app read access to the shared URI.
                     Intent intent = new Intent("android.intent.action.SEND").setType("image/png").putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.SUBJECT", title).addFlags(1);
-                    Checks.checkNotNullExpressionValue(intent, "addFlags(...)");
+                    Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
                     context.startActivity(Intent.createChooser(intent, "Bagikan struk"));
                     return unit;
                 } catch (Exception e) {
@@ -125,16 +125,16 @@ public final class ActionTask implements ResultSupplier {
                 String firstText = (String) first;
                 String secondText = (String) second;
                 RewardedAdHelper adHelper = bridge.activity.notifSync;
-                // With no helper, Checks.throwUninitializedPropertyAccessException gets the field name, and a NullPointerException follows
+                // With no helper, Intrinsics.throwUninitializedPropertyAccessException gets the field name, and a NullPointerException follows
                 // if it returns.
                 if (adHelper == null) {
-                    Checks.throwUninitializedPropertyAccessException("iklan");
+                    Intrinsics.throwUninitializedPropertyAccessException("iklan");
                     throw null;
                 }
                 // The loading flag is set before the request starts, so a second call cannot begin
                 // another load while one is pending.
                 if (!adHelper.loading) {
-                    if (StringUtils.isBlank("ca-app-pub-0000000000000000/0000000000")) {
+                    if (StringsKt.isBlank("ca-app-pub-0000000000000000/0000000000")) {
                         adHelper.sendResult("Iklan belum disiapkan di aplikasi ini.", false);
                     } else {
                         adHelper.loading = true;
@@ -155,7 +155,7 @@ public final class ActionTask implements ResultSupplier {
                 MainActivity activity = bridge.activity;
                 // Only URLs whose host equals the home host are acted on. Any other host returns
                 // without asking for permissions.
-                if (Checks.areEqual(Uri.parse(url).getHost(), activity.getHomeHost())) {
+                if (Intrinsics.areEqual(Uri.parse(url).getHost(), activity.getHomeHost())) {
                     ArrayList<String> permissions = new ArrayList<>();
                     // Location is requested only when neither fine nor coarse is held, so either
                     // one suffices. A nonzero result counts as not granted.
@@ -173,7 +173,7 @@ public final class ActionTask implements ResultSupplier {
                     } else {
                         // Stored before the request launches, so it is already set when the
                         // permission result comes back.
-                        activity.pendingFileLaunch = new PendingPair(url, extra);
+                        activity.pendingFileLaunch = new Pair(url, extra);
                         activity.audioPermissionLauncher.launch(permissions.toArray(new String[0]));
                     }
                 }

@@ -1,6 +1,6 @@
 package app.actions;
 
-import jobs.CancellableJob;
+import kotlinx.coroutines.Job;
 
 import android.app.Activity;
 import android.app.Application;
@@ -210,7 +210,7 @@ public final class DeferredTask implements Runnable {
                 return;
             }
             case 8: {
-                final CancellableJob job = (CancellableJob)this.target;
+                final Job job = (Job)this.target;
                 if (job != null) {
                     job.cancel(null);
                 }

@@ -1,12 +1,12 @@
 package app.actions;
 
-import core.Done;
-import functions.ResultFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Told when the ads SDK has initialised; the app needs nothing further from it.
-public final class InitListener implements ResultFunction {
+public final class InitListener implements Function1 {
     @Override
     public Object invoke(Object status) {
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,8 @@ import androidx.work.impl.WorkDatabase;
 
 import com.gathuk.app.MainActivity;
 
-import core.Done;
-import functions.ResultSupplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import jobs.JobSchedulers;
 import jobs.NotificationHelper;
 import statements.WorkLock;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-public final class JobTask implements ResultSupplier {
+public final class JobTask implements Function0 {
   public final int kind;
   public final Object payload;
 
@@ -36,9 +36,9 @@ public final class JobTask implements ResultSupplier {
   }
 
   @Override
-  public final Object call() {
+  public final Object invoke() {
     Object obj = this.payload;
-    Done done = Done.INSTANCE;
+    Unit done = Unit.INSTANCE;
     switch (this.kind) {
       case 0:
         MainActivity mainActivity = (MainActivity) obj;

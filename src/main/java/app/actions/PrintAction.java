@@ -1,10 +1,10 @@
 package app.actions;
 
-import core.Done;
-import functions.ResultSupplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Prints the page that the app's WebView shows.
-public final class PrintAction implements ResultSupplier {
+public final class PrintAction implements Function0 {
     private final WebAppBridge bridge;
     private final String judul;
 
@@ -14,8 +14,8 @@ public final class PrintAction implements ResultSupplier {
     }
 
     @Override
-    public Object call() {
+    public Object invoke() {
         PrintPageClient.print(bridge.activity, bridge.activity.getWebView(), judul);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

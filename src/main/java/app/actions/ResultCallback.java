@@ -8,11 +8,11 @@ import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.gathuk.app.LacakService;
 import com.gathuk.app.MainActivity;
 import permissions.PermissionChecks;
-import core.PendingPair;
+import kotlin.Pair;
 import gate.ActivityGate;
 import result.ActivityResult;
 import result.ResultListener;
@@ -55,12 +55,12 @@ public final class ResultCallback implements ResultListener, ActivityGate {
       case 1:
         Map result = (Map) obj;
         int geoFlags = MainActivity.defaultFlags;
-        Checks.checkNotNullParameter(result, "hasil");
-        PendingPair pendingPair = mainActivity.pendingGeolocation;
+        Intrinsics.checkNotNullParameter(result, "hasil");
+        Pair pendingPair = mainActivity.pendingGeolocation;
         if (pendingPair != null) {
-          String origin = (String) pendingPair.first;
+          String origin = (String) pendingPair.getFirst();
           GeolocationPermissions.Callback callback =
-              (GeolocationPermissions.Callback) pendingPair.second;
+              (GeolocationPermissions.Callback) pendingPair.getSecond();
           // Cleared before the callback runs, so a repeated result cannot answer the same request
           // twice.
           mainActivity.pendingGeolocation = null;
@@ -86,11 +86,11 @@ public final class ResultCallback implements ResultListener, ActivityGate {
       default:
         Map locationResult = (Map) obj;
         int trackFlags = MainActivity.defaultFlags;
-        Checks.checkNotNullParameter(locationResult, "hasil");
-        PendingPair pendingTrip = mainActivity.pendingFileLaunch;
+        Intrinsics.checkNotNullParameter(locationResult, "hasil");
+        Pair pendingTrip = mainActivity.pendingFileLaunch;
         if (pendingTrip != null) {
-          String firstValue = (String) pendingTrip.first;
-          String secondValue = (String) pendingTrip.second;
+          String firstValue = (String) pendingTrip.getFirst();
+          String secondValue = (String) pendingTrip.getSecond();
           // Whichever permission the dialog returned, only the current grant state of fine or
           // coarse location decides.
           mainActivity.pendingFileLaunch = null;
@@ -110,7 +110,7 @@ public final class ResultCallback implements ResultListener, ActivityGate {
       case 3:
         ActivityResult activityResult = (ActivityResult) obj;
         int chooserFlags = MainActivity.defaultFlags;
-        Checks.checkNotNullParameter(activityResult, "hasil");
+        Intrinsics.checkNotNullParameter(activityResult, "hasil");
         ValueCallback<Uri[]> valueCallback = mainActivity.fileChooserCallback;
         if (valueCallback != null) {
           mainActivity.fileChooserCallback = null;
@@ -122,20 +122,20 @@ public final class ResultCallback implements ResultListener, ActivityGate {
             // used only when the intent has neither.
             if ((intent != null ? intent.getClipData() : null) != null) {
               ClipData clipData = intent.getClipData();
-              Checks.checkNotNull(clipData);
+              Intrinsics.checkNotNull(clipData);
               int itemCount = clipData.getItemCount();
               uriArr = new Uri[itemCount];
               for (int i = 0; i < itemCount; i++) {
                 ClipData currentClip = intent.getClipData();
-                Checks.checkNotNull(currentClip);
+                Intrinsics.checkNotNull(currentClip);
                 Uri uri = currentClip.getItemAt(i).getUri();
-                Checks.checkNotNullExpressionValue(uri, "getUri(...)");
+                Intrinsics.checkNotNullExpressionValue(uri, "getUri(...)");
                 uriArr[i] = uri;
               }
             } else if ((intent != null ? intent.getData() : null) != null) {
               uriArr = new Uri[1];
               Uri data = intent.getData();
-              Checks.checkNotNull(data);
+              Intrinsics.checkNotNull(data);
               uriArr[0] = data;
             } else {
               Uri cameraUri = mainActivity.cameraImageUri;
@@ -153,7 +153,7 @@ public final class ResultCallback implements ResultListener, ActivityGate {
         Map webResult = (Map) obj;
         int permissionFlags = MainActivity.defaultFlags;
         // The map content is ignored; the pending request is handled again from scratch.
-        Checks.checkNotNullParameter(webResult, "<unused var>");
+        Intrinsics.checkNotNullParameter(webResult, "<unused var>");
         PermissionRequest permissionRequest = mainActivity.pendingWebPermission;
         if (permissionRequest != null) {
           mainActivity.pendingWebPermission = null;

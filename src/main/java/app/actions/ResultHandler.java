@@ -7,12 +7,12 @@ import com.gathuk.app.MainActivity;
 import core.IndexedRunnable;
 import dispatch.HandlerDispatcher;
 import fonts.PrefsStore;
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 import prefs.MutablePrefs;
-import core.Done;
-import text.StringUtils;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
-public final class ResultHandler implements ResultFunction {
+public final class ResultHandler implements Function1 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -30,18 +30,18 @@ public final class ResultHandler implements ResultFunction {
                 final Context context = (MainActivity)this.target;
                 final JobTask jobTask = (JobTask)this.argument;
                 final String token = (String)o;
-                if (token != null && !StringUtils.isBlank(token)) {
+                if (token != null && !StringsKt.isBlank(token)) {
                     context.getSharedPreferences("kabar", 0).edit().putString("fcm", token).apply();
-                    jobTask.call();
+                    jobTask.invoke();
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final HandlerDispatcher dispatcher = (HandlerDispatcher)this.target;
                 final IndexedRunnable runnable = (IndexedRunnable)this.argument;
                 final Throwable cause = (Throwable)o;
                 dispatcher.handler.removeCallbacks(runnable);
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 final PrefsStore store = (PrefsStore)this.target;

@@ -8,10 +8,10 @@ import android.os.Build;
 import billing.BillingHelper;
 import com.gathuk.app.LacakService;
 import com.gathuk.app.MainActivity;
-import core.Done;
-import functions.ResultSupplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import helpers.Closer;
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import permissions.PermissionChecks;
 
 import org.json.JSONException;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Kind 0 stops tracking, kind 1 handles notification permission, and any other kind answers a
  * billing request.
  */
-public final class ResultTask implements ResultSupplier {
+public final class ResultTask implements Function0 {
     public final int kind;
     public final WebAppBridge bridge;
 
@@ -37,7 +37,7 @@ public final class ResultTask implements ResultSupplier {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         WebAppBridge bridge = this.bridge;
         switch (this.kind) {
             case 0:
@@ -46,7 +46,7 @@ public final class ResultTask implements ResultSupplier {
                 // The saved "lacak" preferences are cleared before the service is stopped.
                 context.getSharedPreferences("lacak", 0).edit().clear().apply();
                 context.stopService(new Intent(context, (Class<?>) LacakService.class));
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 MainActivity mainActivity = bridge.activity;
                 Closer.prepareNotifications(mainActivity);
@@ -69,11 +69,11 @@ public final class ResultTask implements ResultSupplier {
                     mainActivity.getSharedPreferences("kabar", 0).edit().putBoolean("pernah_ditolak", true).apply();
                     mainActivity.saveFileLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 BillingHelper billingHelper = bridge.activity.billing;
                 if (billingHelper == null) {
-                    Checks.throwUninitializedPropertyAccessException("tagihan");
+                    Intrinsics.throwUninitializedPropertyAccessException("tagihan");
                     throw null;
                 }
                 MainActivity hostActivity = (MainActivity) billingHelper.activity;
@@ -84,9 +84,9 @@ public final class ResultTask implements ResultSupplier {
                 } catch (JSONException e) {
                     throw sneakyThrow(e);
                 }
-                Checks.checkNotNullExpressionValue(result, "put(...)");
+                Intrinsics.checkNotNullExpressionValue(result, "put(...)");
                 hostActivity.runOnUiThread(new TaskRunner(hostActivity, "gathukPlayHasil", result, 1));
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -12,7 +12,8 @@ import android.webkit.PermissionRequest;
 import androidx.activity.x_2;
 import androidx.work.impl.WorkDatabase;
 
-import collections.ListBuilder;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
 import com.gathuk.app.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.ads.F1_2;
@@ -23,12 +24,12 @@ import components.LazyProviderSet;
 import concurrent.PriorityThreadFactory;
 import concurrent.ResolvableTask;
 import constraints.ConstraintListener;
-import functions.ResultSupplier;
+import kotlin.jvm.functions.Function0;
 import futures.SettableFuture;
 import handlers.ProviderHandler;
 import holders.FutureHolder;
 import host.HostActivity;
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import messaging.IntentHandler;
 import messaging.ValueSource;
 import model.WorkId;
@@ -38,7 +39,6 @@ import permissions.PermissionChecks;
 import providers.ValueProvider;
 import room.SerialTaskExecutor;
 import room.SqlQuery;
-import shared.CompatSupport;
 import tasks.TaskSource;
 import trackers.ConstraintTracker;
 import transport.MessagingTransport;
@@ -73,11 +73,11 @@ public final class TaskDispatcher implements Runnable {
         switch (kind) {
             case 0: {
                 final WebAppBridge bridge = (WebAppBridge)this.target;
-                final ResultSupplier action = (ResultSupplier)this.argument;
+                final Function0 action = (Function0)this.argument;
                 final MainActivity activity = bridge.activity;
                 final String url = activity.getWebView().getUrl();
-                if (Checks.areEqual(Uri.parse(url == null ? "" : url).getHost(), activity.getHomeHost())) {
-                    action.call();
+                if (Intrinsics.areEqual(Uri.parse(url == null ? "" : url).getHost(), activity.getHomeHost())) {
+                    action.invoke();
                 }
                 return;
             }
@@ -90,10 +90,10 @@ public final class TaskDispatcher implements Runnable {
                     host = "";
                 }
                 final String[] resources = permissionRequest.getResources();
-                Checks.checkNotNullExpressionValue(resources, "getResources(...)");
+                Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                 final ArrayList<String> list = new ArrayList<String>();
                 for (final String element : resources) {
-                    if (Checks.areEqual(element, "android.webkit.resource.VIDEO_CAPTURE") || Checks.areEqual(element, "android.webkit.resource.AUDIO_CAPTURE")) {
+                    if (Intrinsics.areEqual(element, "android.webkit.resource.VIDEO_CAPTURE") || Intrinsics.areEqual(element, "android.webkit.resource.AUDIO_CAPTURE")) {
                         list.add(element);
                     }
                 }
@@ -106,7 +106,7 @@ public final class TaskDispatcher implements Runnable {
                     if (list.contains("android.webkit.resource.AUDIO_CAPTURE") && PermissionChecks.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
                         permissions.add("android.permission.RECORD_AUDIO");
                     }
-                    final ListBuilder missing = CompatSupport.buildList(permissions);
+                    final List missing = CollectionsKt.build(permissions);
                     if (missing.isEmpty()) {
                         activity.handlePermissionRequest(permissionRequest);
                     }
@@ -187,8 +187,8 @@ public final class TaskDispatcher implements Runnable {
             case 8: {
                 final Runnable command = (Runnable)this.target;
                 final SerialTaskExecutor executor = (SerialTaskExecutor)this.argument;
-                Checks.checkNotNullParameter(command, "$command");
-                Checks.checkNotNullParameter(executor, "this$0");
+                Intrinsics.checkNotNullParameter(command, "$command");
+                Intrinsics.checkNotNullParameter(executor, "this$0");
                 try {
                     command.run();
                 }
@@ -270,7 +270,7 @@ public final class TaskDispatcher implements Runnable {
             case 17: {
                 final WorkManagerBridge manager = (WorkManagerBridge)this.target;
                 final String string = ((UUID)this.argument).toString();
-                Checks.checkNotNullExpressionValue(string, "id.toString()");
+                Intrinsics.checkNotNullExpressionValue(string, "id.toString()");
                 WorkCanceller.cancelWorkById(manager, string);
                 return;
             }

@@ -6,8 +6,8 @@ import android.webkit.JavascriptInterface;
 import com.gathuk.app.MainActivity;
 
 import corecompat.NotificationsCompat;
-import functions.ResultSupplier;
-import intrinsics.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import permissions.PermissionChecks;
 
 public final class WebAppBridge {
@@ -17,8 +17,8 @@ public final class WebAppBridge {
         this.activity = activity;
     }
 
-    public final void postToUiThread(final ResultSupplier a) {
-        this.activity.runOnUiThread(new TaskDispatcher(0, this, a));
+    public final void postToUiThread(final Function0 action) {
+        this.activity.runOnUiThread(new TaskDispatcher(0, this, action));
     }
 
     @JavascriptInterface
@@ -38,15 +38,15 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public final void bagikanGambar(final String dataUrl, final String judul) {
-        Checks.checkNotNullParameter(dataUrl, "dataUrl");
-        Checks.checkNotNullParameter(judul, "judul");
+        Intrinsics.checkNotNullParameter(dataUrl, "dataUrl");
+        Intrinsics.checkNotNullParameter(judul, "judul");
         this.postToUiThread(new ActionTask(this, dataUrl, judul, 1));
     }
 
     @JavascriptInterface
     public final void beli(final String produk, final String akun) {
-        Checks.checkNotNullParameter(produk, "produk");
-        Checks.checkNotNullParameter(akun, "akun");
+        Intrinsics.checkNotNullParameter(produk, "produk");
+        Intrinsics.checkNotNullParameter(akun, "akun");
         this.postToUiThread(new ResultTask(this, produk, akun));
     }
 
@@ -57,14 +57,14 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public final void cetak(final String judul) {
-        Checks.checkNotNullParameter(judul, "judul");
+        Intrinsics.checkNotNullParameter(judul, "judul");
         this.postToUiThread(new PrintAction(this, judul));
     }
 
     @JavascriptInterface
     public final void cetakHtml(final String html, final String judul) {
-        Checks.checkNotNullParameter(html, "html");
-        Checks.checkNotNullParameter(judul, "judul");
+        Intrinsics.checkNotNullParameter(html, "html");
+        Intrinsics.checkNotNullParameter(judul, "judul");
         this.postToUiThread(new ActionTask(this, html, judul, 0));
     }
 
@@ -81,23 +81,23 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public final void mulaiLacak(final String alamat, final String judul) {
-        Checks.checkNotNullParameter(alamat, "alamat");
-        Checks.checkNotNullParameter(judul, "judul");
+        Intrinsics.checkNotNullParameter(alamat, "alamat");
+        Intrinsics.checkNotNullParameter(judul, "judul");
         this.postToUiThread(new ActionTask(this, alamat, judul, 3));
     }
 
     @JavascriptInterface
     public final boolean notifAktif() {
         final MainActivity activity = this.activity;
-        Checks.checkNotNullParameter(activity, "ctx");
+        Intrinsics.checkNotNullParameter(activity, "ctx");
         return Build.VERSION.SDK_INT >= 33 && PermissionChecks.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0 ? false
                 : new NotificationsCompat(activity).manager.areNotificationsEnabled();
     }
 
     @JavascriptInterface
     public final void tontonIklan(final String toko, final String pengguna) {
-        Checks.checkNotNullParameter(toko, "toko");
-        Checks.checkNotNullParameter(pengguna, "pengguna");
+        Intrinsics.checkNotNullParameter(toko, "toko");
+        Intrinsics.checkNotNullParameter(pengguna, "pengguna");
         this.postToUiThread(new ActionTask(this, toko, pengguna, 2));
     }
 

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.gathuk.app.MainActivity;
 import com.google.android.gms.internal.ads.D8;
 import com.google.android.gms.internal.ads.c8;
@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.db;
 import lifecycle.Closer;
 import platform.Logger;
 import platform.ThreadPools;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,21 +40,21 @@ public final class WebTask implements Runnable {
       case 0:
         int contextFlags = MainActivity.defaultFlags;
         Context applicationContext = mainActivity.getApplicationContext();
-        Checks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         Closer.initialize(applicationContext);
         return;
       case 1:
         int tokenFlags = MainActivity.defaultFlags;
         String string = mainActivity.getSharedPreferences("kabar", 0).getString("fcm", null);
         // A blank stored token counts as absent.
-        if (string == null || StringUtils.isBlank(string)) {
+        if (string == null || StringsKt.isBlank(string)) {
           string = null;
         }
         if (string != null) {
           String url = mainActivity.getWebView().getUrl();
           // Sent only while the WebView shows the home host. A null URL parses to a null host,
           // which never matches a non-null home host.
-          if (Checks.areEqual(Uri.parse(url != null ? url : "").getHost(), mainActivity.getHomeHost())) {
+          if (Intrinsics.areEqual(Uri.parse(url != null ? url : "").getHost(), mainActivity.getHomeHost())) {
             JSONObject put;
             try {
               put = new JSONObject().put("token", string);
@@ -62,7 +62,7 @@ public final class WebTask implements Runnable {
               // The checked JSONException is rethrown unchecked.
               throw sneakyThrow(e);
             }
-            Checks.checkNotNullExpressionValue(put, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(put, "put(...)");
             mainActivity.runOnUiThread(new TaskRunner(mainActivity, "gathukFcm", put, 1));
             return;
           }

@@ -13,7 +13,7 @@ import emoji.LoadCallback;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import jobs.CancellableJob;
+import kotlinx.coroutines.JobKt;
 import messaging.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,9 +114,9 @@ public class DeferredTaskTest {
 
     @Test
     public void jobCancelled() {
-        var job = new CancellableJob();
+        var job = JobKt.Job(null);
         run(8, job);
-        assertTrue(job.cancelled);
+        assertTrue(job.isCancelled());
     }
 
     @Test

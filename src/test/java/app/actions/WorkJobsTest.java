@@ -53,32 +53,32 @@ public class WorkJobsTest {
     }
 
     private Object progress() {
-        return new ActionTask(new z0.n_2(db), uuid, data, 9).call();
+        return new ActionTask(new z0.n_2(db), uuid, data, 9).invoke();
     }
 
     @Test
     public void job1Cycle() {
-        assertTrue(assertThrows(IllegalStateException.class, () -> new JobTask(1, work("a", work("a"))).call())
+        assertTrue(assertThrows(IllegalStateException.class, () -> new JobTask(1, work("a", work("a"))).invoke())
                 .getMessage().contains("has cycles"));
     }
 
     @Test
     public void job1EnqueuesAndSchedules() {
-        new JobTask(1, work("b", work("a"))).call();
+        new JobTask(1, work("b", work("a"))).invoke();
         assertEquals(List.of("a", "b"), wm.ids);
     }
 
     @Test
     public void job1RejectsEnqueued() {
         spec("b", 0, -1);
-        assertThrows(IllegalStateException.class, () -> new JobTask(1, work("b", work("a"))).call());
+        assertThrows(IllegalStateException.class, () -> new JobTask(1, work("b", work("a"))).invoke());
         assertEquals("1", query("SELECT count(*) FROM workspec"));
     }
 
     @Test
     public void job1NothingNewNotScheduled() {
         spec("x", 0, -1);
-        new JobTask(1, work(null)).call();
+        new JobTask(1, work(null)).invoke();
         assertTrue(wm.ids.isEmpty());
     }
 
@@ -88,7 +88,7 @@ public class WorkJobsTest {
         jobs.schedule(new JobInfo.Builder(7, new ComponentName(wm.context, "x.Job")).setOverrideDeadline(9).build());
         spec("a", 0, 5);
         spec("b", 3, 5);
-        new JobTask(2, wm).call();
+        new JobTask(2, wm).invoke();
         assertTrue(jobs.getAllPendingJobs().isEmpty());
         assertEquals(List.of("a"), wm.ids);
     }

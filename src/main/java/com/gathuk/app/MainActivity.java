@@ -42,7 +42,7 @@ import app.actions.TaskRunner;
 import app.actions.WebAppBridge;
 import app.actions.WebTask;
 import billing.BillingHelper;
-import core.PendingPair;
+import kotlin.Pair;
 import gate.ActivityGate;
 import helpers.Closer;
 import host.HostActivity;
@@ -63,8 +63,8 @@ public class MainActivity extends HostActivity {
     public String sharedImageDataUrl;
     public RewardedAdHelper notifSync;
     public BillingHelper billing;
-    public PendingPair pendingFileLaunch;
-    public PendingPair pendingGeolocation;
+    public Pair pendingFileLaunch;
+    public Pair pendingGeolocation;
     public ValueCallback<Uri[]> fileChooserCallback;
     public Uri cameraImageUri;
     public PermissionRequest pendingWebPermission;
@@ -81,7 +81,7 @@ public class MainActivity extends HostActivity {
 
     public String getHomeHost() {
         if (homeHost == null) {
-            homeHost = (String) new HostProvider().call();
+            homeHost = (String) new HostProvider().invoke();
         }
         return homeHost;
     }
@@ -212,7 +212,7 @@ public class MainActivity extends HostActivity {
             } else if (held("android.permission.ACCESS_FINE_LOCATION") || held("android.permission.ACCESS_COARSE_LOCATION")) {
                 callback.invoke(origin, true, false);
             } else {
-                pendingGeolocation = new PendingPair(origin, callback);
+                pendingGeolocation = new Pair(origin, callback);
                 geolocationLauncher.launch(new String[] {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
             }
         }
