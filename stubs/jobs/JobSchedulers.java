@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class JobSchedulers {
-    public static final String tag = "WM-SystemJobScheduler";
-
     public static ArrayList<JobInfo> getPendingJobs(Context context, JobScheduler scheduler) {
         List<JobInfo> jobs = scheduler.getAllPendingJobs();
         return jobs == null ? null : new ArrayList<>(jobs);

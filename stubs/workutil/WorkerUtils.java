@@ -7,8 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import work.WorkContinuation;
 
 public final class WorkerUtils {
-    public static final String tag = "WM-EnqueueRunnable";
-
     // True when any new work spec row was added.
     public static boolean processContinuation(WorkContinuation continuation) {
         boolean added = false;

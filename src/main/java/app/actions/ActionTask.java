@@ -12,7 +12,6 @@ import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 
-import com.gathuk.app.LacakService;
 import com.gathuk.app.MainActivity;
 import com.google.android.gms.internal.ads.jd;
 
@@ -168,7 +167,6 @@ public final class ActionTask implements Function0 {
                         permissions.add("android.permission.POST_NOTIFICATIONS");
                     }
                     if (permissions.isEmpty()) {
-                        int status = LacakService.state;
                         StreamUtils.startTracking(activity, url, extra);
                     } else {
                         // Stored before the request launches, so it is already set when the

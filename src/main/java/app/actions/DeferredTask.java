@@ -29,9 +29,7 @@ import messaging.EmojiMetadata;
 import messaging.ServiceBindRequest;
 import metadata.MetadataReader;
 import queue.PreferencesQueue;
-import shared.CompatSupport;
 import store.EventStore;
-import tracing.TraceSupport;
 import upload.UploadScheduler;
 
 import java.lang.reflect.Method;
@@ -71,7 +69,6 @@ public final class DeferredTask implements Runnable {
         switch (kind) {
             case 0: {
                 final LacakService lacakService = (LacakService)this.target;
-                final int flags = LacakService.defaultFlags;
                 lacakService.stopTracking();
                 return;
             }
@@ -120,13 +117,11 @@ public final class DeferredTask implements Runnable {
                         try {
                             EmojiMetadata metadata;
                             try {
-                                final int traceState = TraceSupport.state;
                                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                                 final FontFetcher fetcher = loader.c;
                                 final Context context = loader.a;
                                 fetcher.getClass();
                                 final FontResult[] fonts = {font};
-                                final CompatSupport impl = TypefaceFactory.impl;
                                 Trace.beginSection(WorkCanceller.traceTag("TypefaceCompat.createFromFontInfo"));
                                 Typeface typeface;
                                 try {
@@ -144,14 +139,12 @@ public final class DeferredTask implements Runnable {
                                     metadata = new EmojiMetadata(typeface, MetadataReader.read(buffer));
                                 }
                                 catch (Throwable error) {
-                                    final int innerState = TraceSupport.state;
                                     Trace.endSection();
                                     throw error;
                                 }
                                 Trace.endSection();
                             }
                             catch (Throwable error) {
-                                final int traceState = TraceSupport.state;
                                 Trace.endSection();
                                 throw error;
                             }

@@ -2,13 +2,11 @@ package app.actions;
 
 import android.net.Uri;
 
-import com.gathuk.app.MainActivity;
 import kotlin.jvm.functions.Function0;
 
 public final class HostProvider implements Function0 {
   @Override
   public final Object invoke() {
-    int flags = MainActivity.defaultFlags;
     String host = Uri.parse("https://portal.example").getHost();
     // Falls back to the literal host when parsing yields none.
     return host == null ? "portal.example" : host;

@@ -48,7 +48,6 @@ public final class JobTask implements Function0 {
         return done;
       case 1:
         WorkContinuation workContinuation = (WorkContinuation) obj;
-        String tag = WorkerUtils.tag;
         WorkManagerBridge workManagerBridge = workContinuation.manager;
         HashSet hashSet = new HashSet();
         hashSet.addAll(workContinuation.ids);
@@ -92,7 +91,6 @@ public final class JobTask implements Function0 {
         WorkDatabase database = manager.database;
         int sdk = Build.VERSION.SDK_INT;
         Context context = manager.context;
-        String schedulerTag = JobSchedulers.tag;
         // On API 34 and later, all jobs of this scheduler are cancelled first.
         if (sdk >= 34) {
           NotificationHelper.getScheduler(context).cancelAll();

@@ -9,7 +9,6 @@ import android.webkit.ValueCallback;
 import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.gathuk.app.LacakService;
 import com.gathuk.app.MainActivity;
 import permissions.PermissionChecks;
 import kotlin.Pair;
@@ -48,13 +47,10 @@ public final class ResultCallback implements ResultListener, ActivityGate {
     Uri[] uriArr = null;
     switch (kind) {
       case 0:
-        ((Boolean) obj).booleanValue();
-        int notifyFlags = MainActivity.defaultFlags;
         mainActivity.sendNotificationStatus();
         return;
       case 1:
         Map result = (Map) obj;
-        int geoFlags = MainActivity.defaultFlags;
         Intrinsics.checkNotNullParameter(result, "hasil");
         Pair pendingPair = mainActivity.pendingGeolocation;
         if (pendingPair != null) {
@@ -85,7 +81,6 @@ public final class ResultCallback implements ResultListener, ActivityGate {
       case 2:
       default:
         Map locationResult = (Map) obj;
-        int trackFlags = MainActivity.defaultFlags;
         Intrinsics.checkNotNullParameter(locationResult, "hasil");
         Pair pendingTrip = mainActivity.pendingFileLaunch;
         if (pendingTrip != null) {
@@ -96,7 +91,6 @@ public final class ResultCallback implements ResultListener, ActivityGate {
           mainActivity.pendingFileLaunch = null;
           if (PermissionChecks.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
               || PermissionChecks.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            int serviceFlags = LacakService.defaultFlags;
             StreamUtils.startTracking(mainActivity, firstValue, secondValue);
             return;
           }
@@ -109,7 +103,6 @@ public final class ResultCallback implements ResultListener, ActivityGate {
         return;
       case 3:
         ActivityResult activityResult = (ActivityResult) obj;
-        int chooserFlags = MainActivity.defaultFlags;
         Intrinsics.checkNotNullParameter(activityResult, "hasil");
         ValueCallback<Uri[]> valueCallback = mainActivity.fileChooserCallback;
         if (valueCallback != null) {
@@ -151,7 +144,6 @@ public final class ResultCallback implements ResultListener, ActivityGate {
         return;
       case 4:
         Map webResult = (Map) obj;
-        int permissionFlags = MainActivity.defaultFlags;
         // The map content is ignored; the pending request is handled again from scratch.
         Intrinsics.checkNotNullParameter(webResult, "<unused var>");
         PermissionRequest permissionRequest = mainActivity.pendingWebPermission;

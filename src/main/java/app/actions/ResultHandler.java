@@ -39,7 +39,6 @@ public final class ResultHandler implements Function1 {
             case 1: {
                 final HandlerDispatcher dispatcher = (HandlerDispatcher)this.target;
                 final IndexedRunnable runnable = (IndexedRunnable)this.argument;
-                final Throwable cause = (Throwable)o;
                 dispatcher.handler.removeCallbacks(runnable);
                 return Unit.INSTANCE;
             }

@@ -41,7 +41,6 @@ public final class ResultTask implements Function0 {
         WebAppBridge bridge = this.bridge;
         switch (this.kind) {
             case 0:
-                int status = LacakService.state;
                 Context context = bridge.activity;
                 // The saved "lacak" preferences are cleared before the service is stopped.
                 context.getSharedPreferences("lacak", 0).edit().clear().apply();

@@ -41,7 +41,6 @@ import room.SerialTaskExecutor;
 import room.SqlQuery;
 import tasks.TaskSource;
 import trackers.ConstraintTracker;
-import transport.MessagingTransport;
 import work.ExecutionCallback;
 import work.WorkManagerBridge;
 import work.WorkProcessor;
@@ -97,7 +96,6 @@ public final class TaskDispatcher implements Runnable {
                         list.add(element);
                     }
                 }
-                final int flags = MainActivity.defaultFlags;
                 if (host.equals(activity.getHomeHost()) && !list.isEmpty()) {
                     final ListBuilder permissions = new ListBuilder(10);
                     if (list.contains("android.webkit.resource.VIDEO_CAPTURE") && PermissionChecks.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
@@ -123,7 +121,6 @@ public final class TaskDispatcher implements Runnable {
             case 2: {
                 final JobService jobService = (JobInfoSchedulerService)this.target;
                 final JobParameters jobParameters = (JobParameters)this.argument;
-                final int schedulerFlag = JobInfoSchedulerService.j;
                 jobService.jobFinished(jobParameters, false);
                 return;
             }
@@ -180,7 +177,6 @@ public final class TaskDispatcher implements Runnable {
             case 7: {
                 final HostActivity hostActivity = (HostActivity)this.target;
                 final x_2 dispatcher = (x_2)this.argument;
-                final int companionFlag = androidx.activity.m_2.B;
                 hostActivity.lifecycleRegistry.addObserver(new androidx.activity.g_2(dispatcher, hostActivity));
                 return;
             }
@@ -215,7 +211,6 @@ public final class TaskDispatcher implements Runnable {
             case 11: {
                 final FirebaseMessaging firebaseMessaging = (FirebaseMessaging)this.target;
                 final TaskSource source = (TaskSource)this.argument;
-                final MessagingTransport transport = FirebaseMessaging.k;
                 try {
                     source.setResult(firebaseMessaging.a());
                 }

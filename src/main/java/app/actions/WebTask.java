@@ -38,13 +38,11 @@ public final class WebTask implements Runnable {
     int kind = this.kind;
     switch (kind) {
       case 0:
-        int contextFlags = MainActivity.defaultFlags;
         Context applicationContext = mainActivity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         Closer.initialize(applicationContext);
         return;
       case 1:
-        int tokenFlags = MainActivity.defaultFlags;
         String string = mainActivity.getSharedPreferences("kabar", 0).getString("fcm", null);
         // A blank stored token counts as absent.
         if (string == null || StringsKt.isBlank(string)) {
@@ -70,11 +68,9 @@ public final class WebTask implements Runnable {
         }
         return;
       case 2:
-        int dashboardFlags = MainActivity.defaultFlags;
         mainActivity.getWebView().loadUrl("https://portal.example/dashboard");
         return;
       default:
-        int adsFlags = MainActivity.defaultFlags;
         InitListener initializationListener = new InitListener();
         MobileAdsSettings adsSettings = MobileAdsSettings.getInstance();
         // Only the first caller starts initialization. Later callers either queue their listener

@@ -7,10 +7,7 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-import transport.MessagingTransport;
-
 public final class FirebaseMessaging {
-    public static MessagingTransport k;
     private final Context context;
 
     public FirebaseMessaging(Context context) {

@@ -28,8 +28,6 @@ import helpers.Closer;
 
 // Records a trip: each location fix is posted to the address saved under the "lacak" preferences.
 public class LacakService extends Service implements LocationListener {
-    public static int state;
-    public static int defaultFlags;
     final ExecutorService sender = Executors.newSingleThreadExecutor();
     private LocationManager locations;
     private String url;

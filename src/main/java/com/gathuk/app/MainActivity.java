@@ -55,7 +55,6 @@ public class MainActivity extends HostActivity {
     public static final String BRIDGE = "GathukApp";
     private static final String OFFLINE = "<html><body style=\"font-family:sans-serif;text-align:center;padding-top:30%\">"
             + "<p>Tidak ada koneksi.</p><button onclick=\"GathukApp.cobaLagi()\">Coba lagi</button></body></html>";
-    public static int defaultFlags;
 
     final ExecutorService background = Executors.newSingleThreadExecutor();
     private WebView webView;
