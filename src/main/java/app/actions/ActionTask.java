@@ -123,7 +123,7 @@ public final class ActionTask implements Function0 {
                 WebAppBridge bridge = (WebAppBridge) receiver;
                 String firstText = (String) first;
                 String secondText = (String) second;
-                RewardedAdHelper adHelper = bridge.activity.notifSync;
+                RewardedAdHelper adHelper = bridge.activity.adHelper;
                 // With no helper, Intrinsics.throwUninitializedPropertyAccessException gets the field name, and a NullPointerException follows
                 // if it returns.
                 if (adHelper == null) {
@@ -171,8 +171,8 @@ public final class ActionTask implements Function0 {
                     } else {
                         // Stored before the request launches, so it is already set when the
                         // permission result comes back.
-                        activity.pendingFileLaunch = new Pair(url, extra);
-                        activity.audioPermissionLauncher.launch(permissions.toArray(new String[0]));
+                        activity.pendingTracking = new Pair(url, extra);
+                        activity.locationPermissionLauncher.launch(permissions.toArray(new String[0]));
                     }
                 }
                 return unit;
@@ -200,11 +200,11 @@ public final class ActionTask implements Function0 {
                     if (workSpec.b == 1) {
                         y0.m_2 progress = new y0.m_2(workSpecId, data);
                         y0.n_2 progressDao = database.t();
-                        WorkDatabase_Impl workDatabase_Impl = (WorkDatabase_Impl) progressDao.k;
+                        WorkDatabase_Impl workDatabase_Impl = progressDao.k;
                         workDatabase_Impl.b();
                         workDatabase_Impl.c();
                         try {
-                            ((y0.b_2) progressDao.l).h(progress);
+                            progressDao.l.h(progress);
                             workDatabase_Impl.p();
                         } finally {
                             workDatabase_Impl.k();

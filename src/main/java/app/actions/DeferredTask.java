@@ -34,7 +34,6 @@ import upload.UploadScheduler;
 
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
-import java.util.ArrayDeque;
 
 import utils.WorkCanceller;
 
@@ -49,14 +48,14 @@ public final class DeferredTask implements Runnable {
 
     // Writes the queued entries back to preferences, each followed by the separator.
     private final void saveStrings() {
-        final PreferencesQueue obj = (PreferencesQueue)this.target;
-        synchronized ((ArrayDeque)obj.items) {
-            final SharedPreferences.Editor editor = ((SharedPreferences)obj.preferences).edit();
-            final String key = (String)obj.key;
+        final PreferencesQueue queue = (PreferencesQueue)this.target;
+        synchronized (queue.items) {
+            final SharedPreferences.Editor editor = queue.preferences.edit();
+            final String key = queue.key;
             final StringBuilder builder = new StringBuilder();
-            for (final String item : (ArrayDeque<String>)obj.items) {
+            for (final String item : queue.items) {
                 builder.append(item);
-                builder.append((String)obj.separator);
+                builder.append(queue.separator);
             }
             editor.putString(key, builder.toString()).commit();
         }

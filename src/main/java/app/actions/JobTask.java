@@ -42,8 +42,8 @@ public final class JobTask implements Function0 {
     switch (this.kind) {
       case 0:
         MainActivity mainActivity = (MainActivity) obj;
-        if (mainActivity.notifSyncPending) {
-          mainActivity.checkFirstRun();
+        if (mainActivity.pageLoaded) {
+          mainActivity.sendPushToken();
         }
         return done;
       case 1:

@@ -36,8 +36,8 @@ public final class ResultCallback implements ResultListener, ActivityGate {
 
   @Override
   public boolean isActive() {
-    // Active only while no notification sync is pending.
-    return !this.activity.notifSyncPending;
+    // Active until the page has loaded.
+    return !this.activity.pageLoaded;
   }
 
   @Override
@@ -82,13 +82,13 @@ public final class ResultCallback implements ResultListener, ActivityGate {
       default:
         Map locationResult = (Map) obj;
         Intrinsics.checkNotNullParameter(locationResult, "hasil");
-        Pair pendingTrip = mainActivity.pendingFileLaunch;
+        Pair pendingTrip = mainActivity.pendingTracking;
         if (pendingTrip != null) {
           String firstValue = (String) pendingTrip.getFirst();
           String secondValue = (String) pendingTrip.getSecond();
           // Whichever permission the dialog returned, only the current grant state of fine or
           // coarse location decides.
-          mainActivity.pendingFileLaunch = null;
+          mainActivity.pendingTracking = null;
           if (PermissionChecks.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0
               || PermissionChecks.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             StreamUtils.startTracking(mainActivity, firstValue, secondValue);

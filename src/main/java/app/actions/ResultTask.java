@@ -44,7 +44,7 @@ public final class ResultTask implements Function0 {
                 Context context = bridge.activity;
                 // The saved "lacak" preferences are cleared before the service is stopped.
                 context.getSharedPreferences("lacak", 0).edit().clear().apply();
-                context.stopService(new Intent(context, (Class<?>) LacakService.class));
+                context.stopService(new Intent(context, LacakService.class));
                 return Unit.INSTANCE;
             case 1:
                 MainActivity mainActivity = bridge.activity;
@@ -66,7 +66,7 @@ public final class ResultTask implements Function0 {
                     // The flag is set before the request, so it stays true even if the user grants
                     // the permission.
                     mainActivity.getSharedPreferences("kabar", 0).edit().putBoolean("pernah_ditolak", true).apply();
-                    mainActivity.saveFileLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                    mainActivity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 }
                 return Unit.INSTANCE;
             default:

@@ -264,9 +264,9 @@ public final class TaskDispatcher implements Runnable {
             }
             case 17: {
                 final WorkManagerBridge manager = (WorkManagerBridge)this.target;
-                final String string = ((UUID)this.argument).toString();
-                Intrinsics.checkNotNullExpressionValue(string, "id.toString()");
-                WorkCanceller.cancelWorkById(manager, string);
+                final String id = ((UUID)this.argument).toString();
+                Intrinsics.checkNotNullExpressionValue(id, "id.toString()");
+                WorkCanceller.cancelWorkById(manager, id);
                 return;
             }
             default: {

@@ -43,25 +43,25 @@ public final class WebTask implements Runnable {
         Closer.initialize(applicationContext);
         return;
       case 1:
-        String string = mainActivity.getSharedPreferences("kabar", 0).getString("fcm", null);
+        String token = mainActivity.getSharedPreferences("kabar", 0).getString("fcm", null);
         // A blank stored token counts as absent.
-        if (string == null || StringsKt.isBlank(string)) {
-          string = null;
+        if (token == null || StringsKt.isBlank(token)) {
+          token = null;
         }
-        if (string != null) {
+        if (token != null) {
           String url = mainActivity.getWebView().getUrl();
           // Sent only while the WebView shows the home host. A null URL parses to a null host,
           // which never matches a non-null home host.
           if (Intrinsics.areEqual(Uri.parse(url != null ? url : "").getHost(), mainActivity.getHomeHost())) {
-            JSONObject put;
+            JSONObject message;
             try {
-              put = new JSONObject().put("token", string);
+              message = new JSONObject().put("token", token);
             } catch (JSONException e) {
               // The checked JSONException is rethrown unchecked.
               throw sneakyThrow(e);
             }
-            Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-            mainActivity.runOnUiThread(new TaskRunner(mainActivity, "gathukFcm", put, 1));
+            Intrinsics.checkNotNullExpressionValue(message, "put(...)");
+            mainActivity.runOnUiThread(new TaskRunner(mainActivity, "gathukFcm", message, 1));
             return;
           }
           return;

@@ -60,16 +60,16 @@ public class MainActivity extends HostActivity {
     private WebView webView;
     private String homeHost;
     public String sharedImageDataUrl;
-    public RewardedAdHelper notifSync;
+    public RewardedAdHelper adHelper;
     public BillingHelper billing;
-    public Pair pendingFileLaunch;
+    public Pair pendingTracking;
     public Pair pendingGeolocation;
     public ValueCallback<Uri[]> fileChooserCallback;
     public Uri cameraImageUri;
     public PermissionRequest pendingWebPermission;
-    public volatile boolean notifSyncPending;
-    public final Launcher audioPermissionLauncher = registerForResult(PERMISSIONS, new ResultCallback(this, 2));
-    public final Launcher saveFileLauncher = registerForResult(PERMISSION, new ResultCallback(this, 0));
+    public volatile boolean pageLoaded;
+    public final Launcher locationPermissionLauncher = registerForResult(PERMISSIONS, new ResultCallback(this, 2));
+    public final Launcher notificationPermissionLauncher = registerForResult(PERMISSION, new ResultCallback(this, 0));
     public final Launcher cameraPermissionLauncher = registerForResult(PERMISSIONS, new ResultCallback(this, 4));
     private final Launcher geolocationLauncher = registerForResult(PERMISSIONS, new ResultCallback(this, 1));
     private final Launcher fileChooserLauncher = registerForResult(ACTIVITY, new ResultCallback(this, 3));
@@ -88,7 +88,7 @@ public class MainActivity extends HostActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        notifSync = new RewardedAdHelper(this);
+        adHelper = new RewardedAdHelper(this);
         billing = new BillingHelper(this);
         webView = new WebView(this);
         WebSettings settings = webView.getSettings();
@@ -164,7 +164,7 @@ public class MainActivity extends HostActivity {
         runOnUiThread(new TaskRunner(this, "gathukNotif", new JSONObject(Map.of("aktif", Closer.notificationsAllowed(this))), 1));
     }
 
-    public void checkFirstRun() {
+    public void sendPushToken() {
         runOnUiThread(new WebTask(this, 1));
     }
 
@@ -191,8 +191,8 @@ public class MainActivity extends HostActivity {
     private final class PageClient extends WebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
-            notifSyncPending = true;
-            checkFirstRun();
+            pageLoaded = true;
+            sendPushToken();
         }
 
         @Override

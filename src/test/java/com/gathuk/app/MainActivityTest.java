@@ -178,12 +178,12 @@ public class MainActivityTest {
     public void adsBillingAndRetryAnswerThePage() {
         bridge.tontonIklan("toko", "pengguna");
         assertTrue(js().contains("gathukIklanHasil({") && web.getLastEvaluatedJavascript().contains("\"ok\":false"));
-        activity.notifSync.loading = true;
+        activity.adHelper.loading = true;
         bridge.beli("kredit-10", "akun");
         bridge.tontonIklan("toko", "pengguna");
         assertTrue(js().startsWith("window.gathukPlayHasil && window.gathukPlayHasil({\"ok\":false"));
         assertTrue(web.getLastEvaluatedJavascript().contains("Kredit"));
-        activity.notifSync.loading = false;
+        activity.adHelper.loading = false;
         activity.getWebView().loadUrl("https://lain.example");
         bridge.tontonIklan("toko", "pengguna");
         assertTrue(js().contains("gathukPlayHasil"));
