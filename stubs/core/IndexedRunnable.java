@@ -7,21 +7,21 @@ import corecompat.RecreateCallbacks;
 
 public final class IndexedRunnable implements Runnable {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object target;
+    public final Object argument;
 
-    public IndexedRunnable(int kind, Object a, Object b) {
+    public IndexedRunnable(int kind, Object target, Object argument) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public void run() {
         if (kind == 27) {
-            ((RecreateCallbacks) a).token = b;
+            ((RecreateCallbacks) target).token = argument;
         } else {
-            ((Application) a).unregisterActivityLifecycleCallbacks((RecreateCallbacks) b);
+            ((Application) target).unregisterActivityLifecycleCallbacks((RecreateCallbacks) argument);
         }
     }
 }

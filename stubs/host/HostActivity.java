@@ -4,6 +4,8 @@ package host;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,7 +14,7 @@ import result.ActivityResult;
 import result.ResultListener;
 
 public class HostActivity extends Activity {
-    public final androidx.lifecycle.t_2 lifecycleRegistry = new androidx.lifecycle.t_2();
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry();
     private final ArrayList<Launcher> launchers = new ArrayList<>();
 
     /** Starts a request; its answer reaches the listener as Boolean, Map of permission to Boolean, or ActivityResult. */

@@ -4,6 +4,7 @@ package model;
 import android.database.Cursor;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkSpec;
 import storage.WorkTaskDao;
 
 public final class WorkSpecQueries {
@@ -15,10 +16,10 @@ public final class WorkSpecQueries {
         this.statement = new WorkTaskDao(database);
     }
 
-    public y0.p_2 h(String id) {
-        database.b();
+    public WorkSpec getWorkSpec(String id) {
+        database.assertNotMainThread();
         try (Cursor cursor = database.db.rawQuery("SELECT state FROM workspec WHERE id=?", new String[] {id})) {
-            return cursor.moveToFirst() ? new y0.p_2(cursor.getInt(0)) : null;
+            return cursor.moveToFirst() ? new WorkSpec(cursor.getInt(0)) : null;
         }
     }
 }

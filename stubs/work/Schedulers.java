@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
 public final class Schedulers {
     public static void schedule(List<String> ids, WorkDatabase database, Executor executor) {
         executor.execute(() -> {
-            database.c();
+            database.beginTransaction();
             try (Cursor cursor = database.db.rawQuery("SELECT id FROM workspec WHERE state=? AND schedule_requested_at=?",
                     new String[] {"0", "-1"})) {
                 while (cursor.moveToNext()) {
@@ -19,9 +19,9 @@ public final class Schedulers {
                             new Object[] {System.currentTimeMillis(), cursor.getString(0)});
                     ids.add(cursor.getString(0));
                 }
-                database.p();
+                database.setTransactionSuccessful();
             } finally {
-                database.k();
+                database.endTransaction();
             }
         });
     }

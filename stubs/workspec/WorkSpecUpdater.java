@@ -9,7 +9,7 @@ import java.util.List;
 public final class WorkSpecUpdater {
     public static void validate(WorkDatabase database, List<String> scheduled, WorkContinuation continuation) {
         for (String id : continuation.ids) {
-            if (database.u().h(id) != null) {
+            if (database.workSpecDao().getWorkSpec(id) != null) {
                 throw new IllegalStateException("Work " + id + " is already enqueued");
             }
         }

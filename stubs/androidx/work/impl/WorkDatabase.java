@@ -4,35 +4,37 @@ package androidx.work.impl;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.work.impl.model.WorkProgressDao_Impl;
+
 import model.WorkSpecQueries;
 import room.SqlQuery;
 
 public abstract class WorkDatabase {
     public SQLiteDatabase db;
 
-    public void b() {
+    public void assertNotMainThread() {
         if (!db.isOpen()) {
             throw new IllegalStateException("Cannot access a closed database");
         }
     }
 
-    public void c() {
+    public void beginTransaction() {
         db.beginTransaction();
     }
 
-    public void p() {
+    public void setTransactionSuccessful() {
         db.setTransactionSuccessful();
     }
 
-    public void k() {
+    public void endTransaction() {
         db.endTransaction();
     }
 
-    public Cursor m(SqlQuery query) {
+    public Cursor query(SqlQuery query) {
         return db.rawQuery(query.sql, query.args);
     }
 
-    public abstract y0.n_2 t();
+    public abstract WorkProgressDao_Impl workProgressDao();
 
-    public abstract WorkSpecQueries u();
+    public abstract WorkSpecQueries workSpecDao();
 }

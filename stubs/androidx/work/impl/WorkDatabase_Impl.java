@@ -3,11 +3,13 @@ package androidx.work.impl;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.work.impl.model.WorkProgressDao_Impl;
+
 import model.WorkSpecQueries;
 
 public final class WorkDatabase_Impl extends WorkDatabase {
     private final WorkSpecQueries queries = new WorkSpecQueries(this);
-    private final y0.n_2 progress = new y0.n_2(this);
+    private final WorkProgressDao_Impl progress = new WorkProgressDao_Impl(this);
 
     public WorkDatabase_Impl() {
         db = SQLiteDatabase.create(null);
@@ -18,12 +20,12 @@ public final class WorkDatabase_Impl extends WorkDatabase {
     }
 
     @Override
-    public y0.n_2 t() {
+    public WorkProgressDao_Impl workProgressDao() {
         return progress;
     }
 
     @Override
-    public WorkSpecQueries u() {
+    public WorkSpecQueries workSpecDao() {
         return queries;
     }
 }

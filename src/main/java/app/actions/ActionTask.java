@@ -9,11 +9,18 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.work.Data;
+import androidx.work.Logger;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.WorkProgress;
+import androidx.work.impl.model.WorkProgressDao_Impl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.WorkProgressUpdater;
 
 import com.gathuk.app.MainActivity;
-import com.google.android.gms.internal.ads.jd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import kotlin.Unit;
 import kotlin.Pair;
@@ -138,10 +145,10 @@ public final class ActionTask implements Function0 {
                     } else {
                         adHelper.loading = true;
                         MainActivity mainActivity = (MainActivity) adHelper.activity;
-                        n2.c_2 options = new n2.c_2(12);
+                        AdRequest.Builder builder = new AdRequest.Builder(12);
                         // The two strings reach the callback in reverse order: secondText, then
                         // firstText.
-                        jd.a(mainActivity, "ca-app-pub-0000000000000000/0000000000", new R0.e_2(options), new RewardedLoadCallback(secondText, firstText, adHelper));
+                        RewardedAd.load(mainActivity, "ca-app-pub-0000000000000000/0000000000", new AdRequest(builder), new RewardedLoadCallback(secondText, firstText, adHelper));
                     }
                 }
                 return unit;
@@ -179,45 +186,45 @@ public final class ActionTask implements Function0 {
             }
             default: {
                 // Stores the progress of a running work item.
-                z0.n_2 updater = (z0.n_2) receiver;
+                WorkProgressUpdater updater = (WorkProgressUpdater) receiver;
                 UUID id = (UUID) first;
-                p0.i data = (p0.i) second;
+                Data data = (Data) second;
                 String workSpecId = id.toString();
-                p0.w_2 logger = p0.w_2.e();
-                String tag = z0.n_2.c;
-                logger.a(tag, "Updating progress for " + id + " (" + data + ")");
-                WorkDatabase database = updater.a;
-                database.c();
+                Logger logger = Logger.get();
+                String tag = WorkProgressUpdater.TAG;
+                logger.debug(tag, "Updating progress for " + id + " (" + data + ")");
+                WorkDatabase database = updater.workDatabase;
+                database.beginTransaction();
                 try {
-                    y0.p_2 workSpec = database.u().h(workSpecId);
-                    // A missing spec throws. The catch logs and rethrows it, and database.k() in
+                    WorkSpec workSpec = database.workSpecDao().getWorkSpec(workSpecId);
+                    // A missing spec throws. The catch logs and rethrows it, and database.endTransaction() in
                     // the finally runs on every path.
                     if (workSpec == null) {
                         throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                     }
-                    // Progress is written only when b is 1 (RUNNING). Any other value logs a warning,
-                    // yet database.p() still runs afterwards.
-                    if (workSpec.b == 1) {
-                        y0.m_2 progress = new y0.m_2(workSpecId, data);
-                        y0.n_2 progressDao = database.t();
-                        WorkDatabase_Impl workDatabase_Impl = progressDao.k;
-                        workDatabase_Impl.b();
-                        workDatabase_Impl.c();
+                    // Progress is written only when the state is 1 (RUNNING). Any other state logs a warning,
+                    // yet database.setTransactionSuccessful() still runs afterwards.
+                    if (workSpec.state == 1) {
+                        WorkProgress progress = new WorkProgress(workSpecId, data);
+                        WorkProgressDao_Impl progressDao = database.workProgressDao();
+                        WorkDatabase_Impl workDatabase_Impl = progressDao.__db;
+                        workDatabase_Impl.assertNotMainThread();
+                        workDatabase_Impl.beginTransaction();
                         try {
-                            progressDao.l.h(progress);
-                            workDatabase_Impl.p();
+                            progressDao.__insertionAdapterOfWorkProgress.insert(progress);
+                            workDatabase_Impl.setTransactionSuccessful();
                         } finally {
-                            workDatabase_Impl.k();
+                            workDatabase_Impl.endTransaction();
                         }
                     } else {
-                        p0.w_2.e().h(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
+                        Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
                     }
-                    database.p();
+                    database.setTransactionSuccessful();
                 } catch (Throwable th) {
-                    p0.w_2.e().d(tag, "Error updating Worker progress", th);
+                    Logger.get().error(tag, "Error updating Worker progress", th);
                     throw th;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
                 // Unlike the other branches, this one returns null.
                 return null;

@@ -11,7 +11,7 @@ public abstract class BackCompat {
         return intent.getParcelableExtra("android.intent.extra.STREAM", Uri.class);
     }
 
-    public static void registerBackCallback(final OnBackInvokedDispatcher dispatcher, final androidx.activity.t_2 callback) {
+    public static void registerBackCallback(final OnBackInvokedDispatcher dispatcher, final androidx.activity.BackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(1000000, callback);
     }
 

@@ -12,10 +12,13 @@ import android.os.Handler;
 import android.os.Trace;
 import android.util.Log;
 
-import androidx.lifecycle.C_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.gathuk.app.LacakService;
-import com.google.android.gms.internal.ads.F1_2;
 
 import core.FontResult;
 import core.IndexedRunnable;
@@ -79,21 +82,21 @@ public final class DeferredTask implements Runnable {
                 return;
             }
             case 2: {
-                final androidx.activity.i holder = (androidx.activity.i)this.target;
-                final Runnable pending = holder.k;
+                final androidx.activity.ReportFullyDrawnExecutorImpl holder = (androidx.activity.ReportFullyDrawnExecutorImpl)this.target;
+                final Runnable pending = holder.currentRunnable;
                 if (pending != null) {
                     pending.run();
-                    holder.k = null;
+                    holder.currentRunnable = null;
                 }
                 return;
             }
             case 3:
-                androidx.activity.n_2.b((androidx.activity.n_2)this.target);
+                androidx.activity.FullyDrawnReporter.report((androidx.activity.FullyDrawnReporter)this.target);
                 return;
             case 4: {
-                final androidx.emoji2.text.q_2 loader = (androidx.emoji2.text.q_2)this.target;
-                synchronized (loader.d) {
-                    if (loader.h == null) {
+                final FontRequestMetadataLoader loader = (FontRequestMetadataLoader)this.target;
+                synchronized (loader.lock) {
+                    if (loader.callback == null) {
                         return;
                     }
                 }
@@ -102,10 +105,10 @@ public final class DeferredTask implements Runnable {
                     FontResult font;
                     int resultCode;
                     try {
-                        font = loader.c();
+                        font = loader.retrieveFontInfo();
                         resultCode = font.resultCode;
                         if (resultCode == 2) {
-                            synchronized (loader.d) {}
+                            synchronized (loader.lock) {}
                         }
                     }
                     catch (Throwable error) {
@@ -117,8 +120,8 @@ public final class DeferredTask implements Runnable {
                             EmojiMetadata metadata;
                             try {
                                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                                final FontFetcher fetcher = loader.c;
-                                final Context context = loader.a;
+                                final FontFetcher fetcher = loader.fontProviderHelper;
+                                final Context context = loader.context;
                                 fetcher.getClass();
                                 final FontResult[] fonts = {font};
                                 Trace.beginSection(WorkCanceller.traceTag("TypefaceCompat.createFromFontInfo"));
@@ -129,7 +132,7 @@ public final class DeferredTask implements Runnable {
                                 finally {
                                     Trace.endSection();
                                 }
-                                final MappedByteBuffer buffer = WorkCanceller.mapFontFile(loader.a, font.uri);
+                                final MappedByteBuffer buffer = WorkCanceller.mapFontFile(loader.context, font.uri);
                                 if (buffer == null || typeface == null) {
                                     throw new RuntimeException("Unable to open file.");
                                 }
@@ -148,13 +151,13 @@ public final class DeferredTask implements Runnable {
                                 throw error;
                             }
                             Trace.endSection();
-                            synchronized (loader.d) {
-                                final LoadCallback callback = loader.h;
+                            synchronized (loader.lock) {
+                                final LoadCallback callback = loader.callback;
                                 if (callback != null) {
                                     callback.onLoaded(metadata);
                                 }
                             }
-                            loader.b();
+                            loader.cleanUp();
                             return;
                         }
                         catch (Throwable error) {
@@ -170,25 +173,25 @@ public final class DeferredTask implements Runnable {
                         }
                     }
                 }
-                synchronized (loader.d) {
-                    final LoadCallback callback = loader.h;
+                synchronized (loader.lock) {
+                    final LoadCallback callback = loader.callback;
                     if (callback != null) {
                         callback.onFailed(failure);
                     }
                 }
-                loader.b();
+                loader.cleanUp();
                 return;
             }
             case 5: {
-                final C_2 owner = (C_2)this.target;
-                final androidx.lifecycle.t_2 registry = owner.o;
-                if (owner.k == 0) {
-                    owner.l = true;
-                    registry.d(androidx.lifecycle.l_2.ON_PAUSE);
+                final ProcessLifecycleOwner owner = (ProcessLifecycleOwner)this.target;
+                final LifecycleRegistry registry = owner.registry;
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true;
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (owner.j == 0 && owner.l) {
-                    registry.d(androidx.lifecycle.l_2.ON_STOP);
-                    owner.m = true;
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
                 }
                 return;
             }
@@ -307,7 +310,7 @@ public final class DeferredTask implements Runnable {
                 return;
             }
             default: {
-                ((F1_2)this.target).getClass();
+                ((ResourcesCompat.FontCallback)this.target).getClass();
                 return;
             }
         }

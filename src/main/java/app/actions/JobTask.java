@@ -70,15 +70,15 @@ public final class JobTask implements Function0 {
           throw new IllegalStateException("WorkContinuation has cycles (" + workContinuation + ")");
         }
         WorkDatabase workDatabase = workManagerBridge.database;
-        workDatabase.c();
+        workDatabase.beginTransaction();
         boolean needsScheduling;
         try {
           WorkSpecUpdater.validate(workDatabase, workManagerBridge.ids, workContinuation);
           needsScheduling = WorkerUtils.processContinuation(workContinuation);
-          workDatabase.p();
+          workDatabase.setTransactionSuccessful();
         } finally {
           // Runs even when validation or processing throws.
-          workDatabase.k();
+          workDatabase.endTransaction();
         }
         // Scheduling happens only after the block above finishes and only when processing reported
         // work to schedule.
@@ -105,18 +105,18 @@ public final class JobTask implements Function0 {
             JobSchedulers.cancelJob(jobScheduler, jobInfo.getId());
           }
         }
-        WorkSpecQueries pruner = database.u();
+        WorkSpecQueries pruner = database.workSpecDao();
         WorkDatabase prunerDatabase = pruner.database;
-        prunerDatabase.b();
+        prunerDatabase.assertNotMainThread();
         WorkTaskDao workTaskDao = pruner.statement;
         WorkLock lock = workTaskDao.acquire();
         try {
-          prunerDatabase.c();
+          prunerDatabase.beginTransaction();
           try {
             lock.execute();
-            prunerDatabase.p();
+            prunerDatabase.setTransactionSuccessful();
           } finally {
-            prunerDatabase.k();
+            prunerDatabase.endTransaction();
           }
         } finally {
           // The statement is released in every case, including a failed execute.

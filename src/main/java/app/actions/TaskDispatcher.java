@@ -9,15 +9,15 @@ import android.net.Uri;
 import android.os.StrictMode;
 import android.webkit.PermissionRequest;
 
-import androidx.activity.x_2;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.background.greedy.TimeLimiter;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.builders.ListBuilder;
 import com.gathuk.app.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.ads.F1_2;
-import com.google.android.gms.internal.ads.Ha;
 import com.google.firebase.messaging.FirebaseMessaging;
 import components.DeferredProvider;
 import components.LazyProviderSet;
@@ -33,7 +33,6 @@ import kotlin.jvm.internal.Intrinsics;
 import messaging.IntentHandler;
 import messaging.ValueSource;
 import model.WorkId;
-import model.WorkLauncher;
 import model.WorkSpecQueries;
 import permissions.PermissionChecks;
 import providers.ValueProvider;
@@ -176,8 +175,8 @@ public final class TaskDispatcher implements Runnable {
             }
             case 7: {
                 final HostActivity hostActivity = (HostActivity)this.target;
-                final x_2 dispatcher = (x_2)this.argument;
-                hostActivity.lifecycleRegistry.addObserver(new androidx.activity.g_2(dispatcher, hostActivity));
+                final OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher)this.argument;
+                hostActivity.lifecycleRegistry.addObserver(new androidx.activity.BackInvokerObserver(dispatcher, hostActivity));
                 return;
             }
             case 8: {
@@ -212,7 +211,7 @@ public final class TaskDispatcher implements Runnable {
                 final FirebaseMessaging firebaseMessaging = (FirebaseMessaging)this.target;
                 final TaskSource source = (TaskSource)this.argument;
                 try {
-                    source.setResult(firebaseMessaging.a());
+                    source.setResult(firebaseMessaging.blockingGetToken());
                 }
                 catch (Exception ex) {
                     source.setException(ex);
@@ -246,13 +245,13 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 14: {
-                final Ha ha = (Ha)this.target;
+                final TimeLimiter timeLimiter = (TimeLimiter)this.target;
                 final WorkToken token = (WorkToken)this.argument;
-                ((WorkLauncher)ha.c).stopWork(token, 3);
+                timeLimiter.launcher.stopWork(token, JobParameters.STOP_REASON_TIMEOUT);
                 return;
             }
             case 15:
-                ((F1_2)this.target).b((Typeface)this.argument);
+                ((ResourcesCompat.FontCallback)this.target).onFontRetrieved((Typeface)this.argument);
                 return;
             case 16: {
                 final Iterable listeners = (List)this.target;
@@ -272,14 +271,14 @@ public final class TaskDispatcher implements Runnable {
             default: {
                 final WorkDatabase database = (WorkDatabase)this.target;
                 final WorkManagerBridge manager = (WorkManagerBridge)this.argument;
-                final WorkSpecQueries queries = database.u();
+                final WorkSpecQueries queries = database.workSpecDao();
                 queries.getClass();
                 final SqlQuery query = SqlQuery.acquire("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM worktag WHERE tag=?)",
                         1);
                 query.bindString("offline_ping_sender_work", 1);
                 final WorkDatabase queryDatabase = queries.database;
-                queryDatabase.b();
-                final Cursor cursor = queryDatabase.m(query);
+                queryDatabase.assertNotMainThread();
+                final Cursor cursor = queryDatabase.query(query);
                 ArrayList list;
                 try {
                     list = new ArrayList<>(cursor.getCount());

@@ -12,9 +12,9 @@ import android.os.RemoteException;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.gathuk.app.MainActivity;
-import com.google.android.gms.internal.ads.D8;
-import com.google.android.gms.internal.ads.c8;
-import com.google.android.gms.internal.ads.db;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.FlagLoader;
+import com.google.android.gms.internal.ads.InitFlag;
 import lifecycle.Closer;
 import platform.Logger;
 import platform.ThreadPools;
@@ -94,22 +94,22 @@ public final class WebTask implements Runnable {
           try {
             adsSettings.configure(mainActivity);
             adsSettings.service.registerInitCallback(new InitCallback(0, adsSettings));
-            adsSettings.service.setAdapter(new db());
+            adsSettings.service.setAdapter(new AdapterCreator());
             adsSettings.settings.getClass();
             adsSettings.settings.getClass();
           } catch (RemoteException e) {
             // A failed remote setup is only logged; initialization still proceeds.
             Logger.error("MobileAdsSettingManager initialization failed", e);
           }
-          c8.a(mainActivity);
+          FlagLoader.load(mainActivity);
           // The first matching branch decides where initialize runs: the background executor, the
           // shared executor, or the calling thread.
-          if (((Boolean) D8.a.p()).booleanValue()
-              && ((Boolean) AdsConfig.instance.settings.get(c8.hb)).booleanValue()) {
+          if (((Boolean) InitFlag.onBackgroundThread.get()).booleanValue()
+              && ((Boolean) AdsConfig.instance.settings.get(FlagLoader.INIT_OFF_CALLING_THREAD)).booleanValue()) {
             Logger.info("Initializing on bg thread");
             ThreadPools.backgroundExecutor.execute(new InitTask(adsSettings, 0));
-          } else if (((Boolean) D8.b.p()).booleanValue()
-              && ((Boolean) AdsConfig.instance.settings.get(c8.hb)).booleanValue()) {
+          } else if (((Boolean) InitFlag.onSharedExecutor.get()).booleanValue()
+              && ((Boolean) AdsConfig.instance.settings.get(FlagLoader.INIT_OFF_CALLING_THREAD)).booleanValue()) {
             ThreadPools.sharedExecutor.execute(new InitTask(adsSettings, 1));
           } else {
             Logger.info("Initializing on calling thread");

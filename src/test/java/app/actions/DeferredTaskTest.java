@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.*;
 import android.net.Uri;
 import android.os.Looper;
-import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.lifecycle.*;
 import core.FontResult;
 import emoji.LoadCallback;
@@ -33,7 +33,7 @@ public class DeferredTaskTest {
 
     private Object load(FontResult font) {
         Object[] got = {null};
-        run(4, new q_2(context, c -> font, new LoadCallback() {
+        run(4, new FontRequestMetadataLoader(context, c -> font, new LoadCallback() {
             public void onLoaded(EmojiMetadata metadata) {
                 got[0] = metadata;
             }
@@ -59,17 +59,17 @@ public class DeferredTaskTest {
 
     @Test
     public void pendingRunnableRunsAndClears() {
-        var holder = new androidx.activity.i();
+        var holder = new androidx.activity.ReportFullyDrawnExecutorImpl();
         int[] runs = {0};
-        holder.k = () -> runs[0]++;
+        holder.currentRunnable = () -> runs[0]++;
         run(2, holder);
         assertEquals(1, runs[0]);
-        assertNull(holder.k);
+        assertNull(holder.currentRunnable);
     }
 
     @Test
     public void reporterReports() {
-        var reporter = new androidx.activity.n_2();
+        var reporter = new androidx.activity.FullyDrawnReporter();
         run(3, reporter);
         assertTrue(reporter.reported);
     }
@@ -90,10 +90,10 @@ public class DeferredTaskTest {
 
     @Test
     public void pauseThenStop() {
-        C_2 owner = new C_2();
+        ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
         run(5, owner);
-        assertEquals(List.of(l_2.ON_PAUSE, l_2.ON_STOP), owner.o.events);
-        assertTrue(owner.m);
+        assertEquals(List.of(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), owner.registry.events);
+        assertTrue(owner.stopSent);
     }
 
     @Test

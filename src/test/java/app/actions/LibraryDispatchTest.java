@@ -5,11 +5,11 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.*;
-import androidx.activity.g_2;
-import androidx.activity.x_2;
+import androidx.activity.BackInvokerObserver;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.core.content.res.ResourcesCompat;
 import app.parcel.StringTriple;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.ads.F1_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 import components.*;
 import core.IndexedRunnable;
@@ -62,9 +62,9 @@ public class LibraryDispatchTest {
     @Test
     public void backObserverAdded() {
         var host = new HostActivity();
-        var dispatcher = new x_2();
+        var dispatcher = new OnBackPressedDispatcher();
         run(7, host, dispatcher);
-        assertSame(dispatcher, ((g_2) host.lifecycleRegistry.observers.get(0)).dispatcher);
+        assertSame(dispatcher, ((BackInvokerObserver) host.lifecycleRegistry.observers.get(0)).dispatcher);
     }
 
     @Test
@@ -80,7 +80,7 @@ public class LibraryDispatchTest {
         Object[] got = {null};
         FirebaseMessaging messaging = new FirebaseMessaging(RuntimeEnvironment.getApplication());
         run(11, messaging, new TaskSource(token -> got[0] = token));
-        assertEquals(messaging.a(), got[0]);
+        assertEquals(messaging.blockingGetToken(), got[0]);
     }
 
     @Test
@@ -95,7 +95,7 @@ public class LibraryDispatchTest {
 
     @Test
     public void typefaceDelivered() {
-        var receiver = new F1_2();
+        var receiver = new ResourcesCompat.FontCallback();
         run(15, receiver, Typeface.DEFAULT);
         assertSame(Typeface.DEFAULT, receiver.typeface);
     }

@@ -8,8 +8,10 @@ import android.database.Cursor;
 import android.os.Process;
 import android.os.StrictMode;
 import android.util.Log;
+import androidx.work.Data;
 import androidx.work.impl.WorkDatabase_Impl;
-import com.google.android.gms.internal.ads.Ha;
+import androidx.work.impl.background.greedy.TimeLimiter;
+import androidx.work.impl.utils.WorkProgressUpdater;
 import concurrent.*;
 import constraints.ConstraintListener;
 import holders.FutureHolder;
@@ -30,7 +32,7 @@ public class WorkJobsTest {
     private final WorkManagerBridge wm = new WorkManagerBridge(RuntimeEnvironment.getApplication(), db, Runnable::run);
     private final List<Object> log = new ArrayList<>();
     private final SerialTaskExecutor ex = new SerialTaskExecutor(Runnable::run);
-    private final p0.i data = new p0.i(Map.of("done", 50));
+    private final Data data = new Data(Map.of("done", 50));
     private final UUID uuid = UUID.randomUUID();
 
     @After
@@ -53,7 +55,7 @@ public class WorkJobsTest {
     }
 
     private Object progress() {
-        return new ActionTask(new z0.n_2(db), uuid, data, 9).invoke();
+        return new ActionTask(new WorkProgressUpdater(db), uuid, data, 9).invoke();
     }
 
     @Test
@@ -105,13 +107,13 @@ public class WorkJobsTest {
         spec(uuid, 2, 1);
         progress();
         assertNull(query("SELECT * FROM workprogress"));
-        assertEquals(Log.WARN, ShadowLog.getLogsForTag(z0.n_2.c).get(1).type);
+        assertEquals(Log.WARN, ShadowLog.getLogsForTag(WorkProgressUpdater.TAG).get(1).type);
     }
 
     @Test
     public void progressOfMissingThrows() {
         assertTrue(assertThrows(IllegalStateException.class, this::progress).getMessage().contains("setProgressAsync()"));
-        assertEquals(Log.ERROR, ShadowLog.getLogsForTag(z0.n_2.c).get(1).type);
+        assertEquals(Log.ERROR, ShadowLog.getLogsForTag(WorkProgressUpdater.TAG).get(1).type);
     }
 
     @Test
@@ -182,7 +184,7 @@ public class WorkJobsTest {
 
     @Test
     public void dispatch14StopsWork() {
-        new TaskDispatcher(14, new Ha((t, reason) -> log.add(t.id.workSpecId + reason)), new WorkToken(new WorkId("a"))).run();
+        new TaskDispatcher(14, new TimeLimiter((t, reason) -> log.add(t.id.workSpecId + reason)), new WorkToken(new WorkId("a"))).run();
         assertEquals(List.of("a3"), log);
     }
 

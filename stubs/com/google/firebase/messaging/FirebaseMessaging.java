@@ -14,7 +14,7 @@ public final class FirebaseMessaging {
         this.context = context.getApplicationContext();
     }
 
-    public String a() {
+    public String blockingGetToken() {
         SharedPreferences preferences = context.getSharedPreferences("messaging-stand-in", 0);
         String token = preferences.getString("token", null);
         if (token == null) {

@@ -112,7 +112,7 @@ public class MainActivity extends HostActivity {
             }
         });
         if (Build.VERSION.SDK_INT >= 33) {
-            BackCompat.registerBackCallback(getOnBackInvokedDispatcher(), new androidx.activity.t_2(this::goBack));
+            BackCompat.registerBackCallback(getOnBackInvokedDispatcher(), new androidx.activity.BackInvokedCallback(this::goBack));
         }
         readSharedImage(getIntent());
         webView.loadUrl(HOME);

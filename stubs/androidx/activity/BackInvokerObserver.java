@@ -3,11 +3,11 @@ package androidx.activity;
 
 import host.HostActivity;
 
-public final class g_2 {
-    public final x_2 dispatcher;
+public final class BackInvokerObserver {
+    public final OnBackPressedDispatcher dispatcher;
     public final HostActivity activity;
 
-    public g_2(x_2 dispatcher, HostActivity activity) {
+    public BackInvokerObserver(OnBackPressedDispatcher dispatcher, HostActivity activity) {
         this.dispatcher = dispatcher;
         this.activity = activity;
     }

@@ -6,15 +6,15 @@ import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class t_2 {
+public final class LifecycleRegistry {
     public final List<Object> observers = new ArrayList<>();
-    public final List<l_2> events = new ArrayList<>();
+    public final List<Lifecycle.Event> events = new ArrayList<>();
 
     public void addObserver(Object observer) {
         observers.add(observer);
     }
 
-    public void d(l_2 event) {
+    public void handleLifecycleEvent(Lifecycle.Event event) {
         events.add(event);
         for (Object observer : observers) {
             if (observer instanceof Function1) {

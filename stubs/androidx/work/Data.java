@@ -1,12 +1,12 @@
 // Stand-in for WorkManager's Data: a map of values.
-package p0;
+package androidx.work;
 
 import java.util.Map;
 
-public final class i {
+public final class Data {
     public final Map<String, Object> values;
 
-    public i(Map<String, Object> values) {
+    public Data(Map<String, Object> values) {
         this.values = values;
     }
 

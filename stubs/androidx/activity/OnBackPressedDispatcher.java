@@ -1,5 +1,5 @@
 // Stand-in for AndroidX activity's OnBackPressedDispatcher.
 package androidx.activity;
 
-public final class x_2 {
+public final class OnBackPressedDispatcher {
 }

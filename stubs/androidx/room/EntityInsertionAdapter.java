@@ -1,17 +1,18 @@
 // Stand-in for Room's EntityInsertionAdapter for WorkProgress: insert or replace one progress row.
-package y0;
+package androidx.room;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkProgress;
 
-public final class b_2 {
+public final class EntityInsertionAdapter {
     private final WorkDatabase database;
 
-    public b_2(WorkDatabase database) {
+    public EntityInsertionAdapter(WorkDatabase database) {
         this.database = database;
     }
 
-    public void h(m_2 progress) {
+    public void insert(WorkProgress progress) {
         database.db.execSQL("INSERT OR REPLACE INTO workprogress (work_spec_id, progress) VALUES (?, ?)",
-                new Object[] {progress.a, progress.b.toString()});
+                new Object[] {progress.workSpecId, progress.progress.toString()});
     }
 }
