@@ -92,9 +92,9 @@ public final class ActionTask implements Function0 {
                     // Two shares in the same millisecond get the same name and write the same
                     // file.
                     File imageFile = new File(folder, "struk-" + System.currentTimeMillis() + ".png");
-                    // Flag 0 is default decoding. Malformed input throws IllegalArgumentException,
+                    // Malformed input throws IllegalArgumentException,
                     // which ends in the toast below.
-                    byte[] bytes = Base64.decode(encoded, 0);
+                    byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
                     Intrinsics.checkNotNullExpressionValue(bytes, "decode(...)");
                     FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                     // On a failed write the stream is closed along with the original throwable
@@ -114,14 +114,14 @@ public final class ActionTask implements Function0 {
                     // ".berkas" that covers the cache "foto" folder. Otherwise getUriForFile
                     // throws and the catch below shows a toast.
                     Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".berkas", imageFile);
-                    // Flag 1 grants the receiving app read access to the shared URI.
-                    Intent intent = new Intent("android.intent.action.SEND").setType("image/png").putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.SUBJECT", title).addFlags(1);
+                    // The receiving app is granted read access to the shared URI.
+                    Intent intent = new Intent("android.intent.action.SEND").setType("image/png").putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.SUBJECT", title).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
                     context.startActivity(Intent.createChooser(intent, "Bagikan struk"));
                     return unit;
                 } catch (Exception e) {
-                    // Length 1 is a long toast. A null message shows as "null".
-                    Toast.makeText(context, "Gagal membagikan: " + e.getMessage(), 1).show();
+                    // A null message shows as "null".
+                    Toast.makeText(context, "Gagal membagikan: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     return unit;
                 }
             }

@@ -12,7 +12,7 @@ public abstract class BackCompat {
     }
 
     public static void registerBackCallback(final OnBackInvokedDispatcher dispatcher, final androidx.activity.BackInvokedCallback callback) {
-        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 
     public static OnBackInvokedCallback asBackCallback(final Object callback) {

@@ -1,5 +1,6 @@
 package app.actions;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -94,9 +95,9 @@ public final class ResultCallback implements ResultListener, ActivityGate {
             StreamUtils.startTracking(mainActivity, firstValue, secondValue);
             return;
           }
-          // Length 1 is a long toast; tracking is not started.
+          // Tracking is not started.
           Toast
-              .makeText(mainActivity, "Izin lokasi dibutuhkan untuk mencatat perjalanan.", 1)
+              .makeText(mainActivity, "Izin lokasi dibutuhkan untuk mencatat perjalanan.", Toast.LENGTH_LONG)
               .show();
           return;
         }
@@ -107,9 +108,9 @@ public final class ResultCallback implements ResultListener, ActivityGate {
         ValueCallback<Uri[]> valueCallback = mainActivity.fileChooserCallback;
         if (valueCallback != null) {
           mainActivity.fileChooserCallback = null;
-          // Only -1 (RESULT_OK) yields URIs; any other code leaves the array null, which tells the
+          // Only RESULT_OK yields URIs; any other code leaves the array null, which tells the
           // WebView nothing was chosen.
-          if (activityResult.resultCode == -1) {
+          if (activityResult.resultCode == Activity.RESULT_OK) {
             Intent intent = activityResult.data;
             // A multi-select ClipData takes precedence over the single data URI. The camera URI is
             // used only when the intent has neither.
