@@ -1,8 +1,6 @@
 // Stand-in for emoji2's MetadataRepoLoaderCallback.
 package emoji;
 
-import messaging.EmojiMetadata;
-
 public interface LoadCallback {
     void onLoaded(EmojiMetadata metadata);
 

@@ -5,15 +5,15 @@ import android.database.Cursor;
 
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.model.WorkSpec;
-import storage.WorkTaskDao;
+import androidx.room.SharedSQLiteStatement;
 
 public final class WorkSpecQueries {
     public final WorkDatabase database;
-    public final WorkTaskDao statement;
+    public final SharedSQLiteStatement statement;
 
     public WorkSpecQueries(WorkDatabase database) {
         this.database = database;
-        this.statement = new WorkTaskDao(database);
+        this.statement = new SharedSQLiteStatement(database);
     }
 
     public WorkSpec getWorkSpec(String id) {

@@ -23,9 +23,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
-import helpers.Closer;
 import kotlin.jvm.internal.Intrinsics;
 import permissions.PermissionChecks;
 import kotlin.text.StringsKt;
@@ -105,7 +105,7 @@ public final class ActionTask implements Function0 {
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            Closer.closeFinally(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th2;
                         }
                     }

@@ -13,6 +13,7 @@ import android.os.Trace;
 import android.util.Log;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
 import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -28,7 +29,7 @@ import emoji.LoadCallback;
 import fonts.FontFetcher;
 import graphics.TypefaceFactory;
 import guard.CriticalSectionGuard;
-import messaging.EmojiMetadata;
+import emoji.EmojiMetadata;
 import messaging.ServiceBindRequest;
 import metadata.MetadataReader;
 import queue.PreferencesQueue;
@@ -37,8 +38,6 @@ import upload.UploadScheduler;
 
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
-
-import utils.WorkCanceller;
 
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -124,7 +123,7 @@ public final class DeferredTask implements Runnable {
                                 final Context context = loader.context;
                                 fetcher.getClass();
                                 final FontResult[] fonts = {font};
-                                Trace.beginSection(WorkCanceller.traceTag("TypefaceCompat.createFromFontInfo"));
+                                Trace.beginSection(androidx.tracing.Trace.truncatedTraceSectionLabel("TypefaceCompat.createFromFontInfo"));
                                 Typeface typeface;
                                 try {
                                     typeface = TypefaceFactory.impl.createFromFontInfo(context, fonts, 0);
@@ -132,7 +131,7 @@ public final class DeferredTask implements Runnable {
                                 finally {
                                     Trace.endSection();
                                 }
-                                final MappedByteBuffer buffer = WorkCanceller.mapFontFile(loader.context, font.uri);
+                                final MappedByteBuffer buffer = TypefaceCompatUtil.mmap(loader.context, font.uri);
                                 if (buffer == null || typeface == null) {
                                     throw new RuntimeException("Unable to open file.");
                                 }

@@ -5,16 +5,16 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.background.systemjob.JobSchedulerExtKt;
 
 import com.gathuk.app.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import jobs.JobSchedulers;
-import jobs.NotificationHelper;
-import statements.WorkLock;
-import storage.WorkTaskDao;
 import work.Schedulers;
 import work.WorkContinuation;
 import work.WorkManagerBridge;
@@ -93,7 +93,7 @@ public final class JobTask implements Function0 {
         Context context = manager.context;
         // On API 34 and later, all jobs of this scheduler are cancelled first.
         if (sdk >= 34) {
-          NotificationHelper.getScheduler(context).cancelAll();
+          JobSchedulerExtKt.getWmJobScheduler(context).cancelAll();
         }
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
         ArrayList jobs = JobSchedulers.getPendingJobs(context, jobScheduler);
@@ -105,24 +105,24 @@ public final class JobTask implements Function0 {
             JobSchedulers.cancelJob(jobScheduler, jobInfo.getId());
           }
         }
-        WorkSpecQueries pruner = database.workSpecDao();
-        WorkDatabase prunerDatabase = pruner.database;
-        prunerDatabase.assertNotMainThread();
-        WorkTaskDao workTaskDao = pruner.statement;
-        WorkLock lock = workTaskDao.acquire();
+        WorkSpecQueries workSpecDao = database.workSpecDao();
+        WorkDatabase workSpecDatabase = workSpecDao.database;
+        workSpecDatabase.assertNotMainThread();
+        SharedSQLiteStatement sharedStatement = workSpecDao.statement;
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         try {
-          prunerDatabase.beginTransaction();
+          workSpecDatabase.beginTransaction();
           try {
-            lock.execute();
-            prunerDatabase.setTransactionSuccessful();
+            statement.execute();
+            workSpecDatabase.setTransactionSuccessful();
           } finally {
-            prunerDatabase.endTransaction();
+            workSpecDatabase.endTransaction();
           }
         } finally {
           // The statement is released in every case, including a failed execute.
-          workTaskDao.release(lock);
+          sharedStatement.release(statement);
         }
-        // Rescheduling runs only after old jobs are cancelled and pruning finished.
+        // Rescheduling runs only after old jobs are cancelled and the scheduled state is reset.
         Schedulers.schedule(manager.ids, database, manager.executor);
         return done;
     }

@@ -6,7 +6,7 @@ import com.gathuk.app.MainActivity;
 
 import core.IndexedRunnable;
 import dispatch.HandlerDispatcher;
-import fonts.PrefsStore;
+import prefs.PrefsStore;
 import kotlin.jvm.functions.Function1;
 import prefs.MutablePrefs;
 import kotlin.Unit;

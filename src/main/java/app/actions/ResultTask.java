@@ -10,7 +10,7 @@ import com.gathuk.app.LacakService;
 import com.gathuk.app.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import helpers.Closer;
+import helpers.Notifications;
 import kotlin.jvm.internal.Intrinsics;
 import permissions.PermissionChecks;
 
@@ -48,11 +48,11 @@ public final class ResultTask implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 MainActivity mainActivity = bridge.activity;
-                Closer.prepareNotifications(mainActivity);
+                Notifications.prepareNotifications(mainActivity);
                 // When notifications are not allowed, settings open below API 33, when the
                 // permission is already granted, or once a refusal was recorded. Only the first
                 // request shows the system prompt.
-                if (Closer.notificationsAllowed(mainActivity)) {
+                if (Notifications.notificationsAllowed(mainActivity)) {
                     mainActivity.sendNotificationStatus();
                 } else if (Build.VERSION.SDK_INT < 33 || PermissionChecks.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") == 0 || mainActivity.getSharedPreferences("kabar", 0).getBoolean("pernah_ditolak", false)) {
                     try {

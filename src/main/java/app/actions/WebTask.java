@@ -15,7 +15,7 @@ import com.gathuk.app.MainActivity;
 import com.google.android.gms.internal.ads.AdapterCreator;
 import com.google.android.gms.internal.ads.FlagLoader;
 import com.google.android.gms.internal.ads.InitFlag;
-import lifecycle.Closer;
+import com.google.firebase.FirebaseApp;
 import platform.Logger;
 import platform.ThreadPools;
 import kotlin.text.StringsKt;
@@ -40,7 +40,7 @@ public final class WebTask implements Runnable {
       case 0:
         Context applicationContext = mainActivity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        Closer.initialize(applicationContext);
+        FirebaseApp.initializeApp(applicationContext);
         return;
       case 1:
         String token = mainActivity.getSharedPreferences("kabar", 0).getString("fcm", null);

@@ -9,7 +9,7 @@ import android.os.Looper;
 import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.lifecycle.*;
 import core.FontResult;
-import emoji.LoadCallback;
+import emoji.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;

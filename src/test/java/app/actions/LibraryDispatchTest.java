@@ -15,7 +15,6 @@ import components.*;
 import core.IndexedRunnable;
 import corecompat.RecreateCallbacks;
 import dispatch.HandlerDispatcher;
-import fonts.PrefsStore;
 import handlers.ProviderHandler;
 import host.HostActivity;
 import java.util.*;
@@ -23,7 +22,7 @@ import messaging.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import prefs.MutablePrefs;
+import prefs.*;
 import providers.ValueProvider;
 import tasks.TaskSource;
 

@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.actions.DeferredTask;
-import helpers.Closer;
+import helpers.Notifications;
 
 // Records a trip: each location fix is posted to the address saved under the "lacak" preferences.
 public class LacakService extends Service implements LocationListener {
@@ -40,8 +40,8 @@ public class LacakService extends Service implements LocationListener {
             stopTracking();
             return START_NOT_STICKY;
         }
-        Closer.prepareNotifications(this);
-        Notification notification = new Notification.Builder(this, Closer.CHANNEL)
+        Notifications.prepareNotifications(this);
+        Notification notification = new Notification.Builder(this, Notifications.CHANNEL)
                 .setSmallIcon(android.R.drawable.ic_menu_mylocation)
                 .setContentTitle(saved.getString("judul", ""))
                 .setContentText("Perjalanan sedang dicatat")

@@ -44,7 +44,7 @@ import app.actions.WebTask;
 import billing.BillingHelper;
 import kotlin.Pair;
 import gate.ActivityGate;
-import helpers.Closer;
+import helpers.Notifications;
 import host.HostActivity;
 import permissions.PermissionChecks;
 import tasks.TaskSource;
@@ -161,7 +161,7 @@ public class MainActivity extends HostActivity {
     }
 
     public void sendNotificationStatus() {
-        runOnUiThread(new TaskRunner(this, "gathukNotif", new JSONObject(Map.of("aktif", Closer.notificationsAllowed(this))), 1));
+        runOnUiThread(new TaskRunner(this, "gathukNotif", new JSONObject(Map.of("aktif", Notifications.notificationsAllowed(this))), 1));
     }
 
     public void sendPushToken() {

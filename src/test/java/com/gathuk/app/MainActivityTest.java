@@ -88,7 +88,7 @@ public class MainActivityTest {
     public void startsTheMessagingAdsAndTokenOffTheMainThread() throws Exception {
         activity.background.submit(() -> { }).get();
         assertTrue(ads.MobileAdsSettings.getInstance().initialized);
-        assertTrue(lifecycle.Closer.context != null);
+        assertTrue(com.google.firebase.FirebaseApp.context != null);
         String token = activity.getSharedPreferences("kabar", 0).getString("fcm", null);
         assertFalse(token.isBlank());
         assertNull(js());

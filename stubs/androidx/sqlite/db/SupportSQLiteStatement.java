@@ -1,12 +1,12 @@
 // Stand-in for Room's SupportSQLiteStatement: one compiled update statement.
-package statements;
+package androidx.sqlite.db;
 
 import android.database.sqlite.SQLiteStatement;
 
-public final class WorkLock {
+public final class SupportSQLiteStatement {
     public final SQLiteStatement statement;
 
-    public WorkLock(SQLiteStatement statement) {
+    public SupportSQLiteStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 

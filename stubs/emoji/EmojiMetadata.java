@@ -1,5 +1,5 @@
 // Stand-in for emoji2's MetadataRepo: the typeface and the metadata read from its file.
-package messaging;
+package emoji;
 
 import android.graphics.Typeface;
 

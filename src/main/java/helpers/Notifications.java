@@ -5,29 +5,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import java.io.Closeable;
-import java.io.IOException;
-
 import corecompat.NotificationsCompat;
 import permissions.PermissionChecks;
 
-public final class Closer {
+// The app's notification channel, and whether the app may post notifications.
+public final class Notifications {
     public static final String CHANNEL = "gathuk";
 
-    private Closer() {
-    }
-
-    // Closes the stream; a failure to close is added to the error already in flight.
-    public static void closeFinally(Closeable closeable, Throwable cause) throws IOException {
-        if (cause == null) {
-            closeable.close();
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Throwable closeError) {
-            cause.addSuppressed(closeError);
-        }
+    private Notifications() {
     }
 
     public static void prepareNotifications(Context context) {

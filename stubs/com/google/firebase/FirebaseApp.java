@@ -1,15 +1,15 @@
 // Stand-in for the Firebase app/messaging start-up: records the application context once.
-package lifecycle;
+package com.google.firebase;
 
 import android.content.Context;
 
-public final class Closer {
+public final class FirebaseApp {
     public static Context context;
 
-    private Closer() {
+    private FirebaseApp() {
     }
 
-    public static synchronized void initialize(Context applicationContext) {
+    public static synchronized void initializeApp(Context applicationContext) {
         if (context == null) {
             context = applicationContext;
         }

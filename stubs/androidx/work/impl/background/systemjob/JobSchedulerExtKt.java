@@ -1,11 +1,11 @@
 // Stand-in for WorkManager's JobScheduler lookup: the app's job scheduler.
-package jobs;
+package androidx.work.impl.background.systemjob;
 
 import android.app.job.JobScheduler;
 import android.content.Context;
 
-public final class NotificationHelper {
-    public static JobScheduler getScheduler(Context context) {
+public final class JobSchedulerExtKt {
+    public static JobScheduler getWmJobScheduler(Context context) {
         return context.getSystemService(JobScheduler.class);
     }
 }

@@ -1,7 +1,5 @@
 // Stand-in for a DataStore-backed preference: VALUE_KEY names the value, write keeps the edited prefs.
-package fonts;
-
-import prefs.MutablePrefs;
+package prefs;
 
 public final class PrefsStore {
     public static final String VALUE_KEY = "value";
