@@ -56,9 +56,6 @@ public final class ActionTask implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        Object second = this.second;
-        Object first = this.first;
-        Object receiver = this.receiver;
         switch (this.kind) {
             case 0: {
                 // Renders the given HTML in an off-screen WebView.

@@ -65,9 +65,8 @@ public final class DeferredTask implements Runnable {
 
     @Override
     public final void run() {
-        final int kind = this.kind;
         final int relaunchFlag = 1;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 final LacakService lacakService = (LacakService)this.target;
                 lacakService.stopTracking();

@@ -44,9 +44,8 @@ public final class ResultCallback implements ResultListener, ActivityGate {
   @Override
   public final void onResult(Object obj) {
     MainActivity mainActivity = this.activity;
-    int kind = this.kind;
     Uri[] uriArr = null;
-    switch (kind) {
+    switch (this.kind) {
       case 0:
         mainActivity.sendNotificationStatus();
         return;

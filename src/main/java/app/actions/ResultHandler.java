@@ -17,8 +17,8 @@ public final class ResultHandler implements Function1 {
     public final Object target;
     public final Object argument;
 
-    public ResultHandler(final int n, final Object target, final Object argument) {
-        this.kind = n;
+    public ResultHandler(final int kind, final Object target, final Object argument) {
+        this.kind = kind;
         this.target = target;
         this.argument = argument;
     }

@@ -58,17 +58,16 @@ public final class TaskDispatcher implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public TaskDispatcher(final int n, final Object target, final Object argument) {
-        this.kind = n;
+    public TaskDispatcher(final int kind, final Object target, final Object argument) {
+        this.kind = kind;
         this.target = target;
         this.argument = argument;
     }
 
     @Override
     public final void run() {
-        final int kind = this.kind;
         int n = 0;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 final WebAppBridge bridge = (WebAppBridge)this.target;
                 final Function0 action = (Function0)this.argument;

@@ -35,8 +35,7 @@ public final class WebTask implements Runnable {
   @Override
   public final void run() {
     MainActivity mainActivity = this.activity;
-    int kind = this.kind;
-    switch (kind) {
+    switch (this.kind) {
       case 0:
         Context applicationContext = mainActivity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
